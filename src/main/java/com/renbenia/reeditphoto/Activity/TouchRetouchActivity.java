@@ -2149,7 +2149,7 @@ public class TouchRetouchActivity extends Activity implements View.OnClickListen
             
         // Open image from gallery
         case SELECT_PHOTO_REQUEST_CODE:
-            // After a photo is picked, polling stays stopped until onImported or onImportError
+            // After a photo is picked, polling stays stopped until onImportSuccess or onImportError
             // starts it again. A cancelled pick falls through to default and clears busy.
             if (resultCode == RESULT_OK) {
                 actionData = data.getData();
@@ -2343,7 +2343,7 @@ public class TouchRetouchActivity extends Activity implements View.OnClickListen
     }
 
     @Override
-    public void onImported(String path, String orient, int quality) {
+    public void onImportSuccess(String path, String orient, int quality) {
         processImagePath(path, orient);
         startPolling();
     }
@@ -2588,7 +2588,7 @@ public class TouchRetouchActivity extends Activity implements View.OnClickListen
         Logger.log(LOG_TAG, "checked multitouch");
 
         imageLoader = new ImageImporter();
-        imageLoader.attach(this);
+        imageLoader.setCallback(this);
         Logger.log(LOG_TAG, "init controls finished");
 
     }

@@ -1,0 +1,7 @@
+package com;
+
+import android.app.Activity;
+
+/** The screens' common base class. */
+public class BaseActivity extends Activity {
+}

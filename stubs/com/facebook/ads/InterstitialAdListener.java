@@ -1,0 +1,9 @@
+// Stand-in for the ad service's SDK (com.facebook.ads), which cannot answer under Robolectric:
+// only the members that the app calls. No ad is ever served.
+package com.facebook.ads;
+
+public interface InterstitialAdListener extends AdListener {
+    void onInterstitialDisplayed(Ad ad);
+
+    void onInterstitialDismissed(Ad ad);
+}
