@@ -807,7 +807,7 @@ public class AdjustActivity extends BaseActivity implements View.OnClickListener
     public void applyTemperature() {
         // 0..100 divided by 2.78 and rounded spans 0..36, the table's indices: 100/2.78 ≈ 35.97
         // rounds to 36, and 50 gives 18, the (255, 255, 255) row.
-        this.temperatureStep = (int) Math.round(((double) this.temperatureBar.getProgress()) / 2.78d);
+        this.temperatureIndex = (int) Math.round(((double) this.temperatureBar.getProgress()) / 2.78d);
         int redLevel = colorTable.get(this.temperatureIndex).getRed();
         int greenLevel = colorTable.get(this.temperatureIndex).getGreen();
         int blueLevel = colorTable.get(this.temperatureIndex).getBlue();

@@ -37,6 +37,8 @@ public class MyCreationActivity extends BaseActivity {
     public final void loadImagesFrom(File path) {
         File[] files = path.listFiles();
         if (files != null) {
+            // listFiles has no set order: sorted by name (the save time), the loop below goes newest first.
+            java.util.Arrays.sort(files);
             for (int i = files.length - 1; i >= 0; i--) {
 
                 String path1 = files[i].toString();

@@ -925,6 +925,15 @@ public class TouchRetouchActivity extends Activity implements View.OnClickListen
         enableLayout(R.id.flipModel2);
         enableLayout(R.id.flipModel3);
         enableLayout(R.id.flipModel4);
+        enableView(R.id.BtnCloneMode1);
+        enableView(R.id.BtnCloneMode2);
+        enableView(R.id.BtnCloneMode3);
+        enableView(R.id.BtnCloneMode4);
+        enableView(R.id.BtnCloneMode5);
+        enableView(R.id.BtnFlipMode1);
+        enableView(R.id.BtnFlipMode2);
+        enableView(R.id.BtnFlipMode3);
+        enableView(R.id.BtnFlipMode4);
     }
 
     public void loadBannerAd() {
@@ -1568,6 +1577,7 @@ public class TouchRetouchActivity extends Activity implements View.OnClickListen
         // Go is hidden because onTouch runs it on finger up when OBJECT_QUICK_BRUSH is the stored
         // selection.
         findViewById(R.id.BtnGo).setVisibility(View.GONE);
+        getSharedPreferences("WIPE_OUT", 0).edit().putString("OBJECT_SELECT", "OBJECT_QUICK_BRUSH").apply();
         int color = getResources().getColor(R.color.white);
         tintImage((ImageView) findViewById(R.id.imgLasso), color);
         tintImage((ImageView) findViewById(R.id.imgBrush), color);
