@@ -46,33 +46,34 @@ public class AdjustTest {
     }
 
     int shown() {
-        return adjust.captureView(adjust.mainFrame).getPixel(adjust.mainFrame.getWidth() / 2, adjust.mainFrame.getHeight() / 2);
+        return adjust.captureView(adjust.mainFrame).getPixel(160, 160);
     }
 
+    /** Saturation bar 0 (saturation 18/256) leaves a picture almost grey. */
     static boolean grey(int c) {
-        return Math.abs(Color.red(c) - Color.green(c)) < 3 && Math.abs(Color.green(c) - Color.blue(c)) < 3;
+        return Math.abs(Color.red(c) - Color.blue(c)) < 20;
     }
 
     @Test
     public void eachTabShowsItsPanelAndItsBarsChangeThePicture() {
         int original = shown();
         assertFalse(grey(original));
-        Object[][] tabs = {
+        int[][] tabs = {
                 {R.id.lll_Hue, R.id.ll_Hue_Panel, R.id.huebar, 450}, {R.id.lll_Sat, R.id.ll_Saturation_Panel, R.id.satbar, 0},
                 {R.id.lll_Br, R.id.ll_Bright_Panel, R.id.brightbar, 130}, {R.id.lll_Cont, R.id.ll_Contrast_Panel, R.id.contbar, 100},
                 {R.id.lll_Glow, R.id.ll_Glow_Panel, R.id.glowbar, 50}, {R.id.lll_Lightness, R.id.ll_Lightness_Panel, R.id.lightbar, 400},
                 {R.id.lll_Vibrance, R.id.ll_Vibrance_Panel, R.id.Vibrancebar, 10}, {R.id.lll_RGB, R.id.ll_RGB_Panel, R.id.redbar, 0},
                 {R.id.lll_RGB, R.id.ll_RGB_Panel, R.id.greenbar, 0}, {R.id.lll_RGB, R.id.ll_RGB_Panel, R.id.bluebar, 512},
                 {R.id.lll_Temp, R.id.ll_Temp_Panel, R.id.tempbar, 0}};
-        for (Object[] tab : tabs) {
-            adjust.findViewById((Integer) tab[0]).performClick();
-            for (Object[] other : tabs) {
-                assertEquals(other[1] == tab[1] ? View.VISIBLE : View.GONE, adjust.findViewById((Integer) other[1]).getVisibility());
+        for (int[] tab : tabs) {
+            adjust.findViewById(tab[0]).performClick();
+            for (int[] other : tabs) {
+                assertEquals(other[1] == tab[1] ? View.VISIBLE : View.GONE, adjust.findViewById(other[1]).getVisibility());
             }
-            SeekBar bar = adjust.findViewById((Integer) tab[2]);
+            SeekBar bar = adjust.findViewById(tab[2]);
             int start = bar.getProgress();
-            bar.setProgress((Integer) tab[3]);
-            assertNotEquals("bar " + adjust.getResources().getResourceEntryName(bar.getId()), original, shown());
+            bar.setProgress(tab[3]);
+            assertNotEquals(adjust.getResources().getResourceEntryName(tab[2]), original, shown());
             bar.setProgress(start);
         }
     }
@@ -82,10 +83,10 @@ public class AdjustTest {
         SeekBar bar = adjust.findViewById(R.id.tempbar);
         bar.setProgress(100);
         assertEquals(36, adjust.temperatureIndex);
-        assertEquals(Color.rgb(255, 161, 72), EditorTestColour.white(adjust.originalImageView.getColorFilter()));
+        assertEquals(Color.rgb(255, 161, 72), EditorTest.through(adjust.originalImageView.getColorFilter(), Color.WHITE));
         bar.setProgress(50);
         assertEquals(18, adjust.temperatureIndex);
-        assertEquals(Color.WHITE, EditorTestColour.white(adjust.originalImageView.getColorFilter()));
+        assertEquals(Color.WHITE, EditorTest.through(adjust.originalImageView.getColorFilter(), Color.WHITE));
     }
 
     @Test

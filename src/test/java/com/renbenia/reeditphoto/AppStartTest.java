@@ -1,6 +1,7 @@
 package com.renbenia.reeditphoto;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -56,8 +57,12 @@ public class AppStartTest {
 
     @Test
     public void splashLeadsToHomeListingTheServersApps() throws Exception {
+        MainActivity.items.clear();
         Splash_activity splash = Robolectric.buildActivity(Splash_activity.class).setup().get();
-        ShadowLooper.idleMainLooper(1500, java.util.concurrent.TimeUnit.MILLISECONDS);
+        assertTrue(splash.findViewById(R.id.avi).isShown());
+        ShadowLooper.idleMainLooper(1400, java.util.concurrent.TimeUnit.MILLISECONDS);
+        assertNull(shadowOf(splash).getNextStartedActivity());
+        ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
         Intent next = shadowOf(splash).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(splash.isFinishing());
@@ -89,6 +94,12 @@ public class AppStartTest {
             screen.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         assertTrue(png.length() > 0);
+
+        TextView firstRow = (TextView) footer.findViewHolderForAdapterPosition(0).itemView;
+        firstRow.performClick();
+        Intent view = shadowOf(main).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, view.getAction());
+        assertEquals(new org.json.JSONArray(data).getJSONObject(0).getString("link"), view.getDataString());
     }
 
     static boolean showsText(View view, String text) {

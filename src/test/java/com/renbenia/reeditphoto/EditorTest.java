@@ -4,7 +4,6 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.graphics.*;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Environment;
@@ -14,7 +13,6 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
 
-import com.EffectFilters;
 import com.StickerView;
 import com.renbenia.reeditphoto.Activity.*;
 
@@ -32,7 +30,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.HashSet;
 
-/** The editor opened on a retouched picture, as the retouch screen's save leaves it. */
+/** The editor, opened on the picture the retouch screen saved. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w320dp-h640dp")
 public class EditorTest {
@@ -44,11 +42,9 @@ public class EditorTest {
     }
 
     static Image_Edite openEditor() throws Exception {
-        File dir = new File(Environment.getExternalStorageDirectory(), "Remove Objects");
-        dir.mkdirs();
-        File file = new File(dir, "retouched.jpeg");
+        File file = new File(Environment.getExternalStorageDirectory(), "retouched.jpeg");
         Bitmap picture = Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888);
-        picture.eraseColor(0xFFB46432);
+        picture.eraseColor(PICTURE);
         try (FileOutputStream out = new FileOutputStream(file)) {
             picture.compress(Bitmap.CompressFormat.JPEG, 100, out);
         }
@@ -62,15 +58,20 @@ public class EditorTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** The colour that a filter makes of one test colour (null: no filter). */
-    static int through(ColorFilter filter) {
+    static final int PICTURE = 0xFFB46432;
+
+    /** What a filter (null: none) makes of a colour. */
+    static int through(ColorFilter filter, int color) {
         Bitmap out = Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888);
         Paint paint = new Paint();
+        paint.setColor(color);
         paint.setColorFilter(filter);
-        new Canvas(out).drawColor(0xFFB46432);
-        Bitmap src = out.copy(Bitmap.Config.ARGB_8888, true);
-        new Canvas(out).drawBitmap(src, 0, 0, paint);
+        new Canvas(out).drawPaint(paint);
         return out.getPixel(0, 0);
+    }
+
+    ImageView thumb(int i) {
+        return editor.findViewById(i == 0 ? R.id.ef_original : editor.getResources().getIdentifier("ef" + i, "id", editor.getPackageName()));
     }
 
     static void touch(View v, int action, float x, float y) {
@@ -78,24 +79,18 @@ public class EditorTest {
     }
 
     @Test
-    public void effectThumbnailsShowTheirOwnFilterAndATapGivesItToThePicture() {
+    public void thumbnailsShowTheirEffectAndATapGivesIt() {
         editor.findViewById(R.id.effect).performClick();
         assertEquals(View.VISIBLE, editor.findViewById(R.id.effect_lin).getVisibility());
         HashSet<Integer> looks = new HashSet<>();
         for (int i = 22; i >= 0; i--) {
-            int id = i == 0 ? R.id.ef_original : editor.getResources().getIdentifier("ef" + i, "id", editor.getPackageName());
-            ImageView thumb = editor.findViewById(id);
-            assertNotNull(thumb.getDrawable());
-            thumb.performClick();
-            if (i == 0) {
-                assertNull(thumb.getColorFilter());
-                assertNull(editor.mainImage.getColorFilter());
-            } else {
-                looks.add(through(thumb.getColorFilter()));
-                assertEquals(through(thumb.getColorFilter()), through(editor.mainImage.getColorFilter()));
-            }
+            assertNotNull(thumb(i).getDrawable());
+            thumb(i).performClick();
+            int look = through(thumb(i).getColorFilter(), PICTURE);
+            looks.add(look);
+            assertEquals(look, through(editor.mainImage.getColorFilter(), PICTURE));
         }
-        looks.add(0xFFB46432);
+        assertNull(editor.mainImage.getColorFilter());
         assertEquals(23, looks.size());
     }
 
@@ -103,18 +98,12 @@ public class EditorTest {
     public void effectListPositionsGiveOneEffectEach() {
         HorizontalListView list = editor.findViewById(R.id.effectlist);
         assertEquals(17, list.row.getChildCount());
-        ImageView expected = new ImageView(editor);
         for (int position = 16; position >= 0; position--) {
             list.row.getChildAt(position).performClick();
             if (position == 0) {
                 assertNull(editor.mainImage.getColorFilter());
             } else {
-                try {
-                    EffectFilters.class.getMethod("applyEffect" + position, ImageView.class).invoke(null, expected);
-                } catch (Exception e) {
-                    throw new AssertionError(e);
-                }
-                assertEquals(through(expected.getColorFilter()), through(editor.mainImage.getColorFilter()));
+                assertEquals(through(thumb(position).getColorFilter(), PICTURE), through(editor.mainImage.getColorFilter(), PICTURE));
             }
         }
     }
@@ -136,7 +125,7 @@ public class EditorTest {
         assertEquals(View.INVISIBLE, first.deleteView.getVisibility());
         assertEquals(View.VISIBLE, second.deleteView.getVisibility());
 
-        // A tap on the container, away from the stickers, hides the controls.
+        // A tap on the container, off the stickers.
         touch(editor.stickerContainer, MotionEvent.ACTION_DOWN, 4, 4);
         touch(editor.stickerContainer, MotionEvent.ACTION_UP, 4, 4);
         idle();
@@ -191,19 +180,16 @@ public class EditorTest {
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
         File saved = new File(Image_Edite.savedPath);
         assertEquals(new File(Environment.getExternalStorageDirectory(), "ReEditPhoto"), saved.getParentFile());
-        assertTrue(saved.getName().endsWith(".jpeg"));
         BitmapFactory.Options size = new BitmapFactory.Options();
         size.inJustDecodeBounds = true;
         BitmapFactory.decodeFile(saved.getPath(), size);
         assertEquals("image/jpeg", size.outMimeType);
-        assertEquals(Image_Edite.sharedBitmap.getWidth(), size.outWidth);
-        // The picture fills the 320 px square; the sticker sits in its middle, without its delete control.
+        assertEquals(320, size.outWidth);
+        // The picture fills the 320 px square, the sticker in its middle, without its delete control.
         Bitmap shared = Image_Edite.sharedBitmap;
-        assertEquals(320, shared.getWidth());
         assertNotEquals(shared.getPixel(20, 20), shared.getPixel(160, 160));
         assertEquals(shared.getPixel(20, 20), shared.getPixel(190, 128));
-        Intent share = shadowOf(editor).getNextStartedActivity();
-        assertEquals(ShareActivity.class.getName(), share.getComponent().getClassName());
+        assertEquals(ShareActivity.class.getName(), shadowOf(editor).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

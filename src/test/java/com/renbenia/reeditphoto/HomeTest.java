@@ -23,10 +23,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.karumi.dexter.DexterActivity;
 import com.renbenia.reeditphoto.Activity.MainActivity;
 import com.renbenia.reeditphoto.Activity.MyCreationActivity;
-import com.renbenia.reeditphoto.Activity.Splash_activity;
 import com.renbenia.reeditphoto.Activity.TouchRetouchActivity;
-
-import example.apps.AppListServer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -44,8 +41,6 @@ import java.io.FileOutputStream;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
-    AppListServer server;
-
     @Before
     public void setUp() throws Exception {
         MainActivity.items.clear();
@@ -57,9 +52,6 @@ public class HomeTest {
 
     @After
     public void tearDown() {
-        if (server != null) {
-            server.stop();
-        }
         System.clearProperty("http.proxyHost");
         System.clearProperty("http.proxyPort");
     }
@@ -92,32 +84,6 @@ public class HomeTest {
     static TextView row(MainActivity home, int position) {
         RecyclerView list = home.findViewById(R.id.listAppListFooter);
         return (TextView) list.findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    @Test
-    public void splashShowsIndicatorThenHome() {
-        Splash_activity splash = Robolectric.buildActivity(Splash_activity.class).setup().get();
-        assertTrue(splash.findViewById(R.id.avi).isShown());
-        ShadowLooper.idleMainLooper(1400, java.util.concurrent.TimeUnit.MILLISECONDS);
-        assertNull(shadowOf(splash).getNextStartedActivity());
-        ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
-        Intent next = shadowOf(splash).getNextStartedActivity();
-        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
-        assertTrue(splash.isFinishing());
-    }
-
-    @Test
-    public void footerListsServersAppsAndOpensLink() throws Exception {
-        server = AppListServer.start(0);
-        proxyTo(server.port());
-        MainActivity home = home();
-        waitFor(() -> MainActivity.items.size() == 5);
-        TextView first = row(home, 0);
-        assertEquals("Collage Maker", first.getText().toString());
-        first.performClick();
-        Intent view = shadowOf(home).getNextStartedActivity();
-        assertEquals(Intent.ACTION_VIEW, view.getAction());
-        assertEquals("https://apps.example/app/collage", view.getDataString());
     }
 
     @Test

@@ -15,7 +15,9 @@ import android.opengl.GLSurfaceView;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
+import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.ImageImporter;
@@ -33,6 +35,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -63,12 +66,12 @@ public class RetouchTest {
         }
     }
 
-    static String picture(String name, Bitmap.CompressFormat format, int w, int h) throws Exception {
+    static String picture(String name, int w, int h) throws Exception {
         Bitmap b = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
         b.eraseColor(Color.rgb(30, 140, 200));
         File f = new File(Environment.getExternalStorageDirectory(), name);
         try (FileOutputStream out = new FileOutputStream(f)) {
-            b.compress(format, 90, out);
+            b.compress(name.endsWith(".png") ? Bitmap.CompressFormat.PNG : Bitmap.CompressFormat.JPEG, 90, out);
         }
         return f.getAbsolutePath();
     }
@@ -81,6 +84,10 @@ public class RetouchTest {
         ActivityController<TouchRetouchActivity> c = Robolectric.buildActivity(TouchRetouchActivity.class, i).setup();
         opened.add(c);
         return c.get();
+    }
+
+    TouchRetouchActivity open(int pickSource) throws Exception {
+        return open(pickSource, picture("photo.jpg", 64, 64));
     }
 
     /** Plays the GL thread's part: one frame of the screen's renderer. */
@@ -98,12 +105,20 @@ public class RetouchTest {
     static void until(BooleanSupplier condition) throws Exception {
         for (long end = System.currentTimeMillis() + 5000; !condition.getAsBoolean(); Thread.sleep(20)) {
             assertTrue("timed out", System.currentTimeMillis() < end);
-            shadowOf(Looper.getMainLooper()).idle();
+            main().idle();
         }
+    }
+
+    static ShadowLooper main() {
+        return shadowOf(Looper.getMainLooper());
     }
 
     static int visibility(TouchRetouchActivity a, int id) {
         return a.findViewById(id).getVisibility();
+    }
+
+    static Bitmap drawn(TouchRetouchActivity a, int id) {
+        return ((BitmapDrawable) ((ImageView) a.findViewById(id)).getDrawable()).getBitmap();
     }
 
     static String selection(TouchRetouchActivity a) {
@@ -112,7 +127,7 @@ public class RetouchTest {
 
     @Test
     public void opensPictureInTheModeChosenOnTheHomeScreen() throws Exception {
-        String jpeg = picture("photo.jpg", Bitmap.CompressFormat.JPEG, 640, 480);
+        String jpeg = picture("photo.jpg", 640, 480);
         for (int source = 1; source <= 3; source++) {
             TouchRetouchActivity a = open(source, jpeg);
             assertEquals(jpeg, a.pathQueue.peek());
@@ -128,7 +143,7 @@ public class RetouchTest {
         }
 
         // Anything but a JPEG is decoded here and handed over as tiles of 512 overlapping by one.
-        TouchRetouchActivity a = open(1, picture("shot.png", Bitmap.CompressFormat.PNG, 600, 300));
+        TouchRetouchActivity a = open(1, picture("shot.png", 600, 300));
         Bitmap queued = a.bitmapQueue.peek();
         assertEquals(600, queued.getWidth());
         frame(a);
@@ -139,7 +154,7 @@ public class RetouchTest {
 
     @Test
     public void toolsHighlightTheirButtonAndStoreTheSelection() throws Exception {
-        TouchRetouchActivity a = open(1, picture("photo.jpg", Bitmap.CompressFormat.JPEG, 64, 64));
+        TouchRetouchActivity a = open(1);
         int accent = a.getResources().getColor(R.color.colorAccent);
         a.findViewById(R.id.BtnLasso).performClick();
         assertEquals(accent, ((TextView) a.findViewById(R.id.txtLasso)).getCurrentTextColor());
@@ -148,11 +163,11 @@ public class RetouchTest {
 
         a.findViewById(R.id.BtnBrush).performClick();
         assertEquals(View.VISIBLE, visibility(a, R.id.BrushSizeLayout));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        main().idleFor(Duration.ofMillis(300));
         assertEquals(View.INVISIBLE, visibility(a, R.id.BrushSizeLayout));
-        Bitmap before = ((BitmapDrawable) ((ImageView) a.findViewById(R.id.brushSizeImageView)).getDrawable()).getBitmap();
-        ((android.widget.SeekBar) a.findViewById(R.id.seekBar)).setProgress(100);
-        assertNotSame(before, ((BitmapDrawable) ((ImageView) a.findViewById(R.id.brushSizeImageView)).getDrawable()).getBitmap());
+        Bitmap before = drawn(a, R.id.brushSizeImageView);
+        ((SeekBar) a.findViewById(R.id.seekBar)).setProgress(100);
+        assertNotSame(before, drawn(a, R.id.brushSizeImageView));
 
         a.findViewById(R.id.BtnErase).performClick();
         assertEquals("OBJECT_REMOVAL_ERASER", selection(a));
@@ -162,8 +177,8 @@ public class RetouchTest {
 
 
         // Main pane's Quick Repair, then back to the quick brush after the move tool.
-        TouchRetouchActivity q = open(2, picture("photo.jpg", Bitmap.CompressFormat.JPEG, 64, 64));
-        ((android.view.ViewGroup) q.findViewById(R.id.mainPane)).getChildAt(0).performClick();
+        TouchRetouchActivity q = open(2);
+        ((ViewGroup) q.findViewById(R.id.mainPane)).getChildAt(0).performClick();
         assertEquals(View.VISIBLE, visibility(q, R.id.toolsPane));
         assertEquals("OBJECT_QUICK_BRUSH", selection(q));
         q.findViewById(R.id.BtnMove).performClick();
@@ -172,7 +187,7 @@ public class RetouchTest {
         assertEquals("OBJECT_QUICK_BRUSH", selection(q));
 
         // Clone stamp: hardness panel and a mode button.
-        TouchRetouchActivity c = open(3, picture("photo.jpg", Bitmap.CompressFormat.JPEG, 64, 64));
+        TouchRetouchActivity c = open(3);
         c.findViewById(R.id.BtnCloneMode).performClick();
         c.findViewById(R.id.BtnSettings).performClick();
         assertEquals(View.VISIBLE, visibility(c, R.id.cloneModePanel));
@@ -183,7 +198,7 @@ public class RetouchTest {
 
     @Test
     public void goAndUndoShowProgressUntilTheRendererIsDone() throws Exception {
-        TouchRetouchActivity a = open(1, picture("photo.jpg", Bitmap.CompressFormat.JPEG, 64, 64));
+        TouchRetouchActivity a = open(1);
         frame(a);
         for (int button : new int[] {R.id.BtnGo, R.id.BtnUndo}) {
             a.findViewById(button).performClick();
@@ -203,24 +218,24 @@ public class RetouchTest {
 
     @Test
     public void zoomPlusShowsThePercentageForAMoment() throws Exception {
-        TouchRetouchActivity a = open(1, picture("photo.jpg", Bitmap.CompressFormat.JPEG, 64, 64));
+        TouchRetouchActivity a = open(1);
         float zoom = TouchRetouchLib.GetZoom();
         a.findViewById(R.id.BtnZoomPlus).performClick();
         assertTrue(TouchRetouchLib.GetZoom() > zoom);
         assertEquals(View.VISIBLE, visibility(a, R.id.ZoomSizeLayout));
-        Bitmap shown = ((BitmapDrawable) ((ImageView) a.findViewById(R.id.zoomSizeImageView)).getDrawable()).getBitmap();
+        Bitmap shown = drawn(a, R.id.zoomSizeImageView);
         int white = 0;
         for (int x = 300; x < 1300; x += 4) {
             white += shown.getPixel(x, 400) == Color.WHITE ? 1 : 0; // the percentage's glyphs
         }
         assertTrue(white > 0);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        main().idleFor(Duration.ofMillis(300));
         assertEquals(View.INVISIBLE, visibility(a, R.id.ZoomSizeLayout));
     }
 
     @Test
     public void saveWritesTheJpegAndOpensTheEditor() throws Exception {
-        TouchRetouchActivity a = open(1, picture("photo.jpg", Bitmap.CompressFormat.JPEG, 320, 200));
+        TouchRetouchActivity a = open(1, picture("photo.jpg", 320, 200));
         frame(a);
         a.findViewById(R.id.BtnSave).performClick();
         assertEquals(Image_Edite.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
@@ -237,7 +252,7 @@ public class RetouchTest {
 
     @Test
     public void quitWithUnsavedChangesSavesOnYesThenLeaves() throws Exception {
-        TouchRetouchActivity a = open(1, picture("photo.jpg", Bitmap.CompressFormat.JPEG, 64, 64));
+        TouchRetouchActivity a = open(1);
         frame(a);
         a.findViewById(R.id.BtnGo).performClick();
         frame(a);
@@ -245,14 +260,14 @@ public class RetouchTest {
         AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();
         assertTrue(ask.isShowing());
         ask.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        main().idle();
         assertFalse(a.isFinishing()); // not before the renderer has saved
         frame(a);
         until(a::isFinishing);
         assertEquals(TouchRetouchActivity.RESULT_QUIT, shadowOf(a).getResultCode());
         assertTrue(new File(TouchRetouchActivity.savedPath).length() > 0);
 
-        TouchRetouchActivity b = open(1, picture("photo.jpg", Bitmap.CompressFormat.JPEG, 64, 64));
+        TouchRetouchActivity b = open(1);
         shadowOf(b).clickMenuItem(R.id.menu_quit); // nothing to save: leaves at once
         assertTrue(b.isFinishing());
         assertEquals(TouchRetouchActivity.RESULT_QUIT, shadowOf(b).getResultCode());
@@ -260,12 +275,12 @@ public class RetouchTest {
 
     @Test
     public void backAsksToSaveChangesOnlyWhenThereAreAny() throws Exception {
-        TouchRetouchActivity a = open(1, picture("photo.jpg", Bitmap.CompressFormat.JPEG, 64, 64));
+        TouchRetouchActivity a = open(1);
         a.findViewById(R.id.BtnBack).performClick();
         assertTrue(a.isFinishing());
 
         for (int button : new int[] {AlertDialog.BUTTON_NEGATIVE, AlertDialog.BUTTON_POSITIVE}) {
-            TouchRetouchActivity b = open(1, picture("photo.jpg", Bitmap.CompressFormat.JPEG, 64, 64));
+            TouchRetouchActivity b = open(1);
             frame(b);
             b.findViewById(R.id.BtnUndo).performClick();
             frame(b);
@@ -274,7 +289,7 @@ public class RetouchTest {
             AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();
             assertTrue(ask.isShowing());
             ask.getButton(button).performClick();
-            shadowOf(Looper.getMainLooper()).idle();
+            main().idle();
             if (button == AlertDialog.BUTTON_NEGATIVE) {
                 assertTrue(b.isFinishing());
             } else { // saves as BtnSave does
@@ -287,7 +302,7 @@ public class RetouchTest {
     @Test
     public void installedCopyCheckFlagsAnApkOfTheEnginesPackage() throws Exception {
         // Robolectric lists only this app, whose path does not match.
-        assertNull(open(1, picture("photo.jpg", Bitmap.CompressFormat.JPEG, 64, 64)).installedPath);
+        assertNull(open(1).installedPath);
 
         PackageInfo engine = new PackageInfo();
         engine.packageName = "com.advasoft.touchretouch";
@@ -295,7 +310,7 @@ public class RetouchTest {
         engine.applicationInfo.packageName = engine.packageName;
         engine.applicationInfo.publicSourceDir = "/data/app/com.advasoft.touchretouch-1/base.apk";
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(engine);
-        TouchRetouchActivity a = open(1, picture("photo.jpg", Bitmap.CompressFormat.JPEG, 64, 64));
+        TouchRetouchActivity a = open(1);
         assertEquals("/data/app/com.advasoft.touchretouch-1/base.apk", a.installedPath);
     }
 }

@@ -48,9 +48,9 @@ public class SingleViewActivity extends BaseActivity {
         if (deleted) {
             MyCreationActivity.imagePaths.remove(position);
             MyCreationActivity.imagePaths.size();
-            // The adapter and page are updated only while more than one path remains.
+            // The pager must hear of every removal, or its next layout fails on the changed count.
+            adapter.notifyDataChanged();
             if (MyCreationActivity.imagePaths.size() != 0 && MyCreationActivity.imagePaths.size() != 1) {
-                adapter.notifyDataChanged();
                 pager.setCurrentItem(position + 1);
             }
         }
