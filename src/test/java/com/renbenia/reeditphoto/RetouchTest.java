@@ -175,7 +175,6 @@ public class RetouchTest {
         assertEquals(View.VISIBLE, visibility(a, R.id.addedPanel));
         assertEquals(View.VISIBLE, visibility(a, R.id.BtnClearAll));
 
-
         // Main pane's Quick Repair, then back to the quick brush after the move tool.
         TouchRetouchActivity q = open(2);
         ((ViewGroup) q.findViewById(R.id.mainPane)).getChildAt(0).performClick();
