@@ -1,5 +1,6 @@
 package com;
 
+import android.app.Activity;
 import android.view.View;
 import android.widget.LinearLayout;
 
@@ -9,16 +10,15 @@ import com.facebook.ads.NativeAdListener;
 import com.facebook.ads.NativeAdViewAttributes;
 import com.facebook.ads.NativeBannerAd;
 import com.facebook.ads.NativeBannerAdView;
-import com.renbenia.reeditphoto.Activity.MyCreationActivity;
 import com.renbenia.reeditphoto.R;
 
-/** MyCreationActivity's native banner: a loaded ad goes into the banner container, an error changes nothing. */
+/** A screen's native banner: a loaded ad goes into the screen's banner container, an error changes nothing. */
 public class NativeBannerAdListener implements NativeAdListener {
-    public MyCreationActivity activity;
+    public Activity activity;
     public NativeAdViewAttributes attributes;
     public NativeBannerAd nativeBannerAd;
 
-    public NativeBannerAdListener(MyCreationActivity activity, NativeAdViewAttributes attributes, NativeBannerAd nativeBannerAd) {
+    public NativeBannerAdListener(Activity activity, NativeAdViewAttributes attributes, NativeBannerAd nativeBannerAd) {
         this.activity = activity;
         this.attributes = attributes;
         this.nativeBannerAd = nativeBannerAd;

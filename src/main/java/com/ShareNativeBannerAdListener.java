@@ -1,49 +1,12 @@
 package com;
 
-import android.view.View;
-import android.widget.LinearLayout;
-
-import com.facebook.ads.Ad;
-import com.facebook.ads.AdError;
-import com.facebook.ads.NativeAdListener;
 import com.facebook.ads.NativeAdViewAttributes;
 import com.facebook.ads.NativeBannerAd;
-import com.facebook.ads.NativeBannerAdView;
 import com.renbenia.reeditphoto.Activity.ShareActivity;
-import com.renbenia.reeditphoto.R;
 
-/** ShareActivity's native banner: a loaded ad goes into the banner container, an error changes nothing. */
-public class ShareNativeBannerAdListener implements NativeAdListener {
-    public ShareActivity activity;
-    public NativeAdViewAttributes attributes;
-    public NativeBannerAd nativeBannerAd;
-
+/** ShareActivity's native banner, shown as NativeBannerAdListener shows it. */
+public class ShareNativeBannerAdListener extends NativeBannerAdListener {
     public ShareNativeBannerAdListener(ShareActivity activity, NativeAdViewAttributes attributes, NativeBannerAd nativeBannerAd) {
-        this.activity = activity;
-        this.attributes = attributes;
-        this.nativeBannerAd = nativeBannerAd;
-    }
-
-    @Override
-    public void onError(Ad ad, AdError adError) {
-    }
-
-    @Override
-    public void onAdLoaded(Ad ad) {
-        View adView = NativeBannerAdView.render(this.activity, this.nativeBannerAd, NativeBannerAdView.Type.HEIGHT_100, this.attributes);
-        LinearLayout container = (LinearLayout) this.activity.findViewById(R.id.native_banner_ad_container);
-        container.addView(adView);
-    }
-
-    @Override
-    public void onAdClicked(Ad ad) {
-    }
-
-    @Override
-    public void onLoggingImpression(Ad ad) {
-    }
-
-    @Override
-    public void onMediaDownloaded(Ad ad) {
+        super(activity, attributes, nativeBannerAd);
     }
 }
