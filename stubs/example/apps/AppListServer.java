@@ -20,7 +20,6 @@ import java.nio.file.Paths;
 
 public class AppListServer {
     public static final String APP_LIST_PATH = "/apiservice/appapi/applist.php";
-    public static final int DEFAULT_PORT = 8089;
 
     public HttpServer server;
 
@@ -69,10 +68,5 @@ public class AppListServer {
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(body);
         }
-    }
-
-    /** Runs the server on the port given (default 8089) until the process ends. */
-    public static void main(String[] args) {
-        start(args.length > 0 ? Integer.parseInt(args[0]) : DEFAULT_PORT);
     }
 }

@@ -1,6 +1,7 @@
 package com;
 
 import android.content.Context;
+import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -46,18 +47,21 @@ public class GalleryAdapter extends BaseAdapter {
             convertView = LayoutInflater.from(this.context).inflate(R.layout.gallery_item, parent, false);
         }
         ImageView imageView = (ImageView) convertView.findViewById(R.id.gallery_image);
-        String path = this.imagePaths.get(position);
+        imageView.setImageBitmap(decodeSmall(this.imagePaths.get(position), CELL_SIZE));
+        return convertView;
+    }
 
+    /** Decodes the picture halved as often as its longest side stays at least size. */
+    public static Bitmap decodeSmall(String path, int size) {
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inJustDecodeBounds = true;
         BitmapFactory.decodeFile(path, options);
         int sampleSize = 1;
-        while (Math.max(options.outWidth, options.outHeight) / (sampleSize * 2) >= CELL_SIZE) {
+        while (Math.max(options.outWidth, options.outHeight) / (sampleSize * 2) >= size) {
             sampleSize *= 2;
         }
         options = new BitmapFactory.Options();
         options.inSampleSize = sampleSize;
-        imageView.setImageBitmap(BitmapFactory.decodeFile(path, options));
-        return convertView;
+        return BitmapFactory.decodeFile(path, options);
     }
 }

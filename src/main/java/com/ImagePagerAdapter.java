@@ -1,7 +1,6 @@
 package com;
 
 import android.content.Context;
-import android.graphics.BitmapFactory;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -47,20 +46,9 @@ public class ImagePagerAdapter extends PagerAdapter {
     @Override
     public Object instantiateItem(ViewGroup container, int position) {
         ImageView imageView = (ImageView) LayoutInflater.from(this.context).inflate(R.layout.pager_item, container, false);
-        String path = this.imagePaths.get(position);
-
         int screenSize = Math.max(this.context.getResources().getDisplayMetrics().widthPixels,
                 this.context.getResources().getDisplayMetrics().heightPixels);
-        BitmapFactory.Options options = new BitmapFactory.Options();
-        options.inJustDecodeBounds = true;
-        BitmapFactory.decodeFile(path, options);
-        int sampleSize = 1;
-        while (Math.max(options.outWidth, options.outHeight) / (sampleSize * 2) >= screenSize) {
-            sampleSize *= 2;
-        }
-        options = new BitmapFactory.Options();
-        options.inSampleSize = sampleSize;
-        imageView.setImageBitmap(BitmapFactory.decodeFile(path, options));
+        imageView.setImageBitmap(GalleryAdapter.decodeSmall(this.imagePaths.get(position), screenSize));
 
         container.addView(imageView);
         return imageView;

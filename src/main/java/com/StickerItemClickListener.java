@@ -6,8 +6,8 @@ import android.widget.AdapterView;
 import com.renbenia.reeditphoto.Activity.Image_Edite;
 
 /**
- * A tap in the sticker gallery lays that sticker on the picture, as addStickerView does for text:
- * its id goes into stickerViewIds so that hideStickerControls finds it.
+ * A tap in the sticker gallery lays that sticker on the picture through addStickerView, which
+ * records its id for hideStickerControls; the tapped drawable then replaces the text picture.
  */
 public class StickerItemClickListener implements AdapterView.OnItemClickListener {
     public Image_Edite activity;
@@ -20,12 +20,7 @@ public class StickerItemClickListener implements AdapterView.OnItemClickListener
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         Image_Edite.hideAllControls(this.activity);
         Image_Edite.setPendingStickerId(this.activity, this.activity.stickerIds.get(position));
-        StickerView sticker = Image_Edite.setStickerView(this.activity,
-                new StickerView(this.activity, Image_Edite.getStickerListener(this.activity)));
-        sticker.setImageResource(Image_Edite.getPendingStickerId(this.activity).intValue());
-        sticker.setId(Image_Edite.setNextViewId(this.activity, View.generateViewId()));
-        this.activity.stickerViewIds.add(Integer.valueOf(Image_Edite.getNextViewId(this.activity)));
-        sticker.setOnClickListener(new StickerClickListener(this.activity));
-        this.activity.stickerContainer.addView(sticker);
+        this.activity.addStickerView();
+        Image_Edite.getStickerView(this.activity).setImageResource(Image_Edite.getPendingStickerId(this.activity).intValue());
     }
 }
