@@ -20,6 +20,9 @@ public class ShareClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
+        // With the last picture deleted no page is shown, and there is nothing to share.
+        if (MyCreationActivity.imagePaths.isEmpty())
+            return;
         File file = new File(MyCreationActivity.imagePaths.get(this.activity.pager.getCurrentItem()));
         Intent shareIntent = new Intent(Intent.ACTION_SEND);
         shareIntent.setType("image/*");

@@ -13,6 +13,9 @@ public class TouchRetouchLib {
     public static volatile String picturePath;
     public static volatile boolean needToSave;
     public static volatile float zoom = 1.0f;
+    public static volatile int editTool = -1;
+    // A stroke reached nativeTouch with the lasso (0) or a brush (1) since the load, the last Go or Clear All.
+    public static volatile boolean marked;
 
     /** Status 2: the activity goes on and runs its own installed-copy check. */
     public static int init(int screenWidth, int screenHeight, int orientation, int sdkInt) {
@@ -24,11 +27,15 @@ public class TouchRetouchLib {
 
     public static void splitImage3(String path, int scale, int orient) {
         picturePath = path;
+        needToSave = false;
+        marked = false;
     }
 
     public static void splitImage2(int[] texIds, int width, int height, int cols, int rows, int tileSize) {
         // The tiles are GL textures, which this stand-in cannot read back.
         picturePath = null;
+        needToSave = false;
+        marked = false;
     }
 
     /** Writes the remembered picture, scaled to width x height, as a JPEG at path. */
@@ -57,10 +64,12 @@ public class TouchRetouchLib {
         return needToSave;
     }
 
-    /** True means the engine did the work; false would make the screen report that Go found nothing to remove. */
+    /** True means the engine did the work; false makes the screen report that Go found nothing to remove. */
     public static boolean OnGoSelected() {
-        needToSave = true;
-        return true;
+        boolean found = marked;
+        marked = false;
+        needToSave |= found;
+        return found;
     }
 
     public static void OnUndoSelected() {
@@ -72,6 +81,7 @@ public class TouchRetouchLib {
     }
 
     public static void OnClearAllSelected() {
+        marked = false;
         needToSave = true;
     }
 
@@ -85,6 +95,7 @@ public class TouchRetouchLib {
     }
 
     public static void nativeTouch(int x, int y, int action, int pointerId) {
+        marked |= editTool == 0 || editTool == 1;
     }
 
     public static void step(float seconds) {
@@ -124,6 +135,7 @@ public class TouchRetouchLib {
     }
 
     public static void SetEditTool(int tool, int brushSize) {
+        editTool = tool;
     }
 
     public static void SetCloneStampType(int mode, int flip) {

@@ -107,6 +107,9 @@ public class AdjustTest {
         adjust.findViewById(R.id.adjust_Next).performClick();
         assertTrue(adjust.isFinishing());
         assertNotSame(captured, Image_Edite.adjustedBitmap);
+        // The picture alone, without the empty space around it.
+        assertEquals(captured.getWidth() + "x" + captured.getHeight(),
+                Image_Edite.adjustedBitmap.getWidth() + "x" + Image_Edite.adjustedBitmap.getHeight());
         shadowOf(editor).receiveResult(request.intent, Activity.RESULT_CANCELED, null);
         Bitmap shown = ((BitmapDrawable) editor.mainImage.getDrawable()).getBitmap();
         assertSame(Image_Edite.adjustedBitmap, shown);

@@ -85,6 +85,7 @@ public class AppStartTest {
         assertEquals(expected, footer.getAdapter().getItemCount());
         String first = new org.json.JSONArray(data).getJSONObject(0).getString("name");
         assertTrue(showsText(footer, first));
+        assertTrue(showsText(root, "Photo editor"));
 
         Bitmap screen = Bitmap.createBitmap(1080, 1920, Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(screen));

@@ -104,11 +104,17 @@ public class CreationTest {
         assertTrue(activity.isFinishing());
     }
 
+    void confirmDelete(SingleViewActivity activity) {
+        activity.findViewById(R.id.delete).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     @Test
-    public void deleteAsksFirstNoKeepsYesDeletesTheShownPicture() {
-        SingleViewActivity activity = openSingleView(1);
+    public void deleteAsksFirstNoKeepsYesDeletesTheShownPictureAndShowsTheNext() {
+        SingleViewActivity activity = openSingleView(0);
         ViewPager pager = activity.findViewById(R.id.pager);
-        assertEquals(1, pager.getCurrentItem());
+        assertEquals(0, pager.getCurrentItem());
 
         activity.findViewById(R.id.delete).performClick();
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
@@ -116,19 +122,26 @@ public class CreationTest {
         dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(dialog.isShowing());
-        assertTrue(middle.exists());
+        assertTrue(newest.exists());
         assertEquals(3, pager.getAdapter().getCount());
 
-        activity.findViewById(R.id.delete).performClick();
-        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertFalse(middle.exists());
-        assertTrue(newest.exists() && oldest.exists());
-        assertEquals(Arrays.asList(newest.getPath(), oldest.getPath()), MyCreationActivity.imagePaths);
+        confirmDelete(activity);
+        assertFalse(newest.exists());
+        assertTrue(middle.exists() && oldest.exists());
+        assertEquals(Arrays.asList(middle.getPath(), oldest.getPath()), MyCreationActivity.imagePaths);
+        // The picture that followed the deleted one shows.
+        assertEquals(0, pager.getCurrentItem());
         // The pager was told: laying it out again keeps two pages and no stale one.
         layOut(pager);
         assertEquals(2, pager.getAdapter().getCount());
         assertTrue(pager.getChildCount() <= 2);
+
+        // With every picture deleted, Share has nothing to send.
+        confirmDelete(activity);
+        confirmDelete(activity);
+        assertTrue(MyCreationActivity.imagePaths.isEmpty());
+        activity.findViewById(R.id.share).performClick();
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
     @Test

@@ -14,6 +14,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.opengl.GLSurfaceView;
 import android.os.Environment;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -99,6 +100,15 @@ public class RetouchTest {
 
     static void frame(TouchRetouchActivity a) throws Exception {
         renderer(a).onDrawFrame(GL);
+    }
+
+    /** Marks with the lasso: one stroke on the picture, handed to the engine by the next frame. */
+    static void mark(TouchRetouchActivity a) throws Exception {
+        a.findViewById(R.id.BtnLasso).performClick();
+        for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP}) {
+            EditorTest.touch(a.glView, action, 30, 30);
+        }
+        frame(a);
     }
 
     /** Lets the 200 ms poll and the UI refresh run until the condition holds. */
@@ -199,6 +209,15 @@ public class RetouchTest {
     public void goAndUndoShowProgressUntilTheRendererIsDone() throws Exception {
         TouchRetouchActivity a = open(1);
         frame(a);
+        // Go with nothing marked: the engine finds nothing to remove, and the screen says so.
+        a.findViewById(R.id.BtnGo).performClick();
+        frame(a);
+        until(() -> ShadowToast.getLatestToast() != null);
+        assertEquals("Nothing to remove: mark an object first", ShadowToast.getTextOfLatestToast());
+        assertFalse(TouchRetouchLib.NeedToSave());
+
+        mark(a);
+        ShadowToast.reset();
         for (int button : new int[] {R.id.BtnGo, R.id.BtnUndo}) {
             a.findViewById(button).performClick();
             assertEquals(View.VISIBLE, visibility(a, R.id.progressbarlay));
@@ -211,8 +230,7 @@ public class RetouchTest {
             assertTrue(a.findViewById(R.id.BtnCloneMode1).isEnabled());
             assertTrue(TouchRetouchLib.NeedToSave());
         }
-        a.queueGoResult(1); // what the renderer queues when Go finds nothing to remove
-        until(() -> ShadowToast.getLatestToast() != null);
+        assertNull(ShadowToast.getLatestToast());
     }
 
     @Test
@@ -253,6 +271,7 @@ public class RetouchTest {
     public void quitWithUnsavedChangesSavesOnYesThenLeaves() throws Exception {
         TouchRetouchActivity a = open(1);
         frame(a);
+        mark(a);
         a.findViewById(R.id.BtnGo).performClick();
         frame(a);
         shadowOf(a).clickMenuItem(R.id.menu_quit);
@@ -274,10 +293,6 @@ public class RetouchTest {
 
     @Test
     public void backAsksToSaveChangesOnlyWhenThereAreAny() throws Exception {
-        TouchRetouchActivity a = open(1);
-        a.findViewById(R.id.BtnBack).performClick();
-        assertTrue(a.isFinishing());
-
         for (int button : new int[] {AlertDialog.BUTTON_NEGATIVE, AlertDialog.BUTTON_POSITIVE}) {
             TouchRetouchActivity b = open(1);
             frame(b);
@@ -296,6 +311,12 @@ public class RetouchTest {
                 assertEquals(TouchRetouchActivity.Command.SAVE_TO_FILE, b.commandQueue.peek().type);
             }
         }
+
+        // The changes left unsaved above are not carried over to the next picture opened.
+        TouchRetouchActivity a = open(1);
+        frame(a);
+        a.findViewById(R.id.BtnBack).performClick();
+        assertTrue(a.isFinishing());
     }
 
     @Test

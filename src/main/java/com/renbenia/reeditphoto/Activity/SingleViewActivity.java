@@ -51,7 +51,7 @@ public class SingleViewActivity extends BaseActivity {
             // The pager must hear of every removal, or its next layout fails on the changed count.
             adapter.notifyDataChanged();
             if (MyCreationActivity.imagePaths.size() != 0 && MyCreationActivity.imagePaths.size() != 1) {
-                pager.setCurrentItem(position + 1);
+                pager.setCurrentItem(position);
             }
         }
 
