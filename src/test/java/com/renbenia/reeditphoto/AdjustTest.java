@@ -79,6 +79,20 @@ public class AdjustTest {
     }
 
     @Test
+    public void rgbAndTheOtherBarsKeepEachOthersChanges() {
+        ((SeekBar) adjust.findViewById(R.id.glowbar)).setProgress(5); // glow factor 1
+        int before = shown();
+        SeekBar green = adjust.findViewById(R.id.greenbar);
+        green.setProgress(382); // 1.5 times the green alone
+        assertEquals(Color.red(before), Color.red(shown()), 2);
+        assertEquals(Color.green(before) * 1.5, Color.green(shown()), 3);
+        ((SeekBar) adjust.findViewById(R.id.lightbar)).setProgress(150); // then 50 off each channel
+        assertEquals(Color.green(before) * 1.5 - 50, Color.green(shown()), 3);
+        green.setProgress(255);
+        assertEquals(Color.green(before) - 50, Color.green(shown()), 3);
+    }
+
+    @Test
     public void temperatureBarReadsTheRowOfItsPosition() {
         SeekBar bar = adjust.findViewById(R.id.tempbar);
         bar.setProgress(100);

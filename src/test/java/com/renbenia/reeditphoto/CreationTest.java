@@ -163,6 +163,8 @@ public class CreationTest {
     public void squareFrameLayoutMeasuresSquareByEachMatchType() {
         View byWidth = LayoutInflater.from(RuntimeEnvironment.getApplication()).inflate(R.layout.gallery_item, null);
         assertMeasures(byWidth, spec(300, MeasureSpec.EXACTLY), spec(0, MeasureSpec.UNSPECIFIED), 300);
+        View inCode = new SquareFrameLayout(RuntimeEnvironment.getApplication());
+        assertMeasures(inCode, spec(200, MeasureSpec.EXACTLY), spec(0, MeasureSpec.UNSPECIFIED), 200);
 
         View byHeight = new SquareFrameLayout(RuntimeEnvironment.getApplication(),
                 Robolectric.buildAttributeSet().addAttribute(R.attr.squareMatchType, "height").build());

@@ -152,6 +152,9 @@ public class EditorTest {
         editor.findViewById(R.id.text).performClick();
         ShadowActivity.IntentForResult request = shadowOf(editor).getNextStartedActivityForResult();
         assertEquals(100, request.requestCode);
+        int before = editor.stickerContainer.getChildCount();
+        shadowOf(editor).receiveResult(request.intent, Activity.RESULT_CANCELED, null); // backed out
+        assertEquals(before, editor.stickerContainer.getChildCount());
         AddTextActiity text = Robolectric.buildActivity(AddTextActiity.class, request.intent).setup().get();
         text.findViewById(R.id.addtext_done).performClick();
         assertEquals("Type some text first", ShadowToast.getTextOfLatestToast());
@@ -163,7 +166,6 @@ public class EditorTest {
         Bitmap typed = AddTextActiity.textBitmap;
         assertTrue(typed.getWidth() > typed.getHeight());
 
-        int before = editor.stickerContainer.getChildCount();
         shadowOf(editor).receiveResult(request.intent, Activity.RESULT_OK, null);
         StickerView sticker = (StickerView) editor.stickerContainer.getChildAt(before);
         assertSame(typed, ((BitmapDrawable) sticker.imageView.getDrawable()).getBitmap());

@@ -3,6 +3,7 @@ package com.renbenia.reeditphoto;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
@@ -22,7 +23,9 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.ImageImporter;
+import com.Logger;
 import com.advasoft.touchretouch.TouchRetouchLib;
+import com.renbenia.reeditphoto.Activity.DialogSaveSendActivity;
 import com.renbenia.reeditphoto.Activity.Image_Edite;
 import com.renbenia.reeditphoto.Activity.MainActivity;
 import com.renbenia.reeditphoto.Activity.TouchRetouchActivity;
@@ -160,6 +163,9 @@ public class RetouchTest {
         assertTrue(queued.isRecycled());
         assertEquals(2, TouchRetouchActivity.tileCols);
         assertEquals(1, TouchRetouchActivity.tileRows);
+        a.applyScaleAndReload(0); // the original resolution chosen again
+        frame(a);
+        assertEquals(600, a.previewBitmap.getWidth());
     }
 
     @Test
@@ -265,6 +271,13 @@ public class RetouchTest {
         assertEquals("image/jpeg", o.outMimeType);
         assertEquals(320, o.outWidth);
         assertEquals(200, o.outHeight);
+
+        // "Save a copy for sharing" writes the share file, and the screen takes touches again.
+        DialogSaveSendActivity.saveAction = 2;
+        a.onActivityResult(TouchRetouchActivity.SHARE_REQUEST_CODE, Activity.RESULT_OK, null);
+        assertTrue(new File(Logger.getShareFolder(), "share_t.jpg").length() > 0);
+        until(() -> visibility(a, R.id.progressbarlay) == View.GONE);
+        assertFalse(a.busy);
     }
 
     @Test

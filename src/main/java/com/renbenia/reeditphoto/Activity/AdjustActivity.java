@@ -4,7 +4,6 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.ColorMatrix;
 import android.graphics.ColorMatrixColorFilter;
-import android.graphics.LightingColorFilter;
 import android.graphics.Paint;
 import android.os.Bundle;
 import android.view.View;
@@ -25,12 +24,10 @@ import com.renbenia.reeditphoto.R;
 import java.util.ArrayList;
 
 /**
- * Adjustment screen for the static Image_Edite.adjustedBitmap. Two separate render chains each
- * start from sourceBitmap and end by replacing the image in originalImageView. The vibrance and
- * RGB bars drive applyAllFilters. Every other bar except temperature drives applyPreview. Vibrance
- * and RGB appear only in the first chain and lightness only in the second, so whichever chain ran
- * last decides what is shown. Temperature is a colour filter on the view itself, so it stays on
- * top of either result.
+ * Adjustment screen for the static Image_Edite.adjustedBitmap. Every bar except temperature drives
+ * applyAllFilters, which starts from sourceBitmap, applies all of their settings and replaces the
+ * image in originalImageView. Temperature is a colour filter on the view itself, so it stays on
+ * top of that result.
  */
 public class AdjustActivity extends BaseActivity implements View.OnClickListener {
     public LinearLayout brightnessButton;
@@ -160,7 +157,7 @@ public class AdjustActivity extends BaseActivity implements View.OnClickListener
 
     /**
      * Bound to the hue, saturation, brightness, contrast, lightness and glow bars; any change
-     * reruns applyPreview from sourceBitmap.
+     * reruns applyAllFilters, so the vibrance and RGB settings stay.
      */
     private class PreviewListener implements SeekBar.OnSeekBarChangeListener {
         public PreviewListener() {
@@ -172,7 +169,7 @@ public class AdjustActivity extends BaseActivity implements View.OnClickListener
 
         @Override
         public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-            AdjustActivity.this.applyPreview();
+            AdjustActivity.this.applyAllFilters();
         }
 
         @Override
@@ -210,10 +207,10 @@ public class AdjustActivity extends BaseActivity implements View.OnClickListener
 
     /**
      * 37 rows running from blue-heavy to red-heavy, with neutral white at index 18. The list is
-     * static and only appended to here, so each new activity instance adds another 37 rows;
-     * indices 0..36 keep the first set.
+     * static, so each new activity instance empties it before adding the rows.
      */
     public final void initTemperatureTable() {
+        colorTable.clear();
         colorTable.add(new RgbColor(161, 183, 255));
         colorTable.add(new RgbColor(166, 187, 255));
         colorTable.add(new RgbColor(171, 191, 255));
@@ -867,14 +864,9 @@ public class AdjustActivity extends BaseActivity implements View.OnClickListener
         this.greenValue = this.greenBar.getProgress();
         this.blueValue = this.blueBar.getProgress();
 
-        // -16777216 is 0xFF000000, opaque alpha; the rest packs red, green and blue into one ARGB
-        // int. At 255 each the sum is 0xFFFFFFFF, a unity multiply. The bars go to 512, so a value
-        // above 255 carries into the next byte up: green 256 adds 1 to red and leaves green at 0.
-        int colorValue = (this.redValue * 65536) + -16777216 + (this.greenValue * 256) + this.blueValue;
-
-        // LightingColorFilter multiplies each channel by its byte/255, then adds the RGB of the
-        // second colour; 1 adds 1 to blue.
-        LightingColorFilter filter = new LightingColorFilter(colorValue, 1);
+        // Each channel is multiplied by its bar/255, so 255 leaves it and the bars' 512 about
+        // doubles it, and 1 is added to blue.
+        ColorMatrixColorFilter filter = new ColorMatrixColorFilter(new float[]{this.redValue / 255.0f, 0.0f, 0.0f, 0.0f, 0.0f, 0.0f, this.greenValue / 255.0f, 0.0f, 0.0f, 0.0f, 0.0f, 0.0f, this.blueValue / 255.0f, 0.0f, 1.0f, 0.0f, 0.0f, 0.0f, 1.0f, 0.0f});
 
         Bitmap combined = Bitmap.createBitmap(
                 this.glowBitmap.getWidth(),
@@ -895,7 +887,8 @@ public class AdjustActivity extends BaseActivity implements View.OnClickListener
 
         Canvas canvasImg = new Canvas(this.rgbBitmap);
 
-        ColorMatrix ColorTemperature = new ColorMatrix();
+        // The lightness offset goes on last.
+        ColorMatrix ColorTemperature = new ColorMatrix(this.rgbLightnessValues);
         Paint paintimg = new Paint();
         paintimg.setColorFilter(new ColorMatrixColorFilter(ColorTemperature));
         canvasImg.drawBitmap(combined, 0, 0, paintimg);

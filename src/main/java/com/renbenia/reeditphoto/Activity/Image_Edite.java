@@ -43,6 +43,7 @@ import com.renbenia.reeditphoto.R;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -178,6 +179,15 @@ public class Image_Edite extends BaseActivity implements View.OnClickListener {
             MediaScannerConnection.scanFile(this, new String[]{new File(savedPath).getPath()},null, new MediaScanListener(this));
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            // Closed here as well, for when compress or flush throws before the close above.
+            try {
+                if (fOutputStream != null) {
+                    fOutputStream.close();
+                }
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
     }
     /**
@@ -625,8 +635,8 @@ public class Image_Edite extends BaseActivity implements View.OnClickListener {
 	}
 
     /**
-     * resultCode is not checked. Any return for code 1 shows adjustedBitmap, and any return for
-     * code 100 adds a sticker from the current textBitmap.
+     * resultCode is checked for code 100 alone. Any return for code 1 shows adjustedBitmap, and
+     * text that the text screen returned with RESULT_OK is added as a sticker.
      */
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -642,7 +652,9 @@ public class Image_Edite extends BaseActivity implements View.OnClickListener {
 			break;
 				
                   case 100: {
-			addStickerView();
+			if (resultCode == RESULT_OK) {
+				addStickerView();
+			}
                            break; 
 			   
 				   }}}
@@ -712,6 +724,9 @@ public class Image_Edite extends BaseActivity implements View.OnClickListener {
 
     @Override
     public void onDestroy() {
+        if (interstitialAd != null) {
+            interstitialAd.destroy();
+        }
         // System.gc is only a hint to the runtime. It does not release the static bitmaps, which
         // stay referenced after this activity is gone.
         System.gc();

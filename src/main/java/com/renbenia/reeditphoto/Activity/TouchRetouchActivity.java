@@ -2152,6 +2152,7 @@ public class TouchRetouchActivity extends Activity implements View.OnClickListen
                         int orientForCy = rotationSteps(orientation);
                         Logger.log(LOG_TAG, "orient for contest = " + orientForCy);
                     }
+                    clearBusy();
                     break;
                 }
             }
@@ -2300,6 +2301,10 @@ public class TouchRetouchActivity extends Activity implements View.OnClickListen
         case 0:
             showProgress();
             if (fileType == 402) {
+                // The upload recycled the bitmap, so choosing this level again decodes it anew.
+                if (previewBitmap.isRecycled()) {
+                    previewBitmap = decodeWithRetry(imagePath, decodeOptions);
+                }
                 queueBitmap(previewBitmap);
             }
             else if (fileType == 401) {
@@ -2979,7 +2984,7 @@ public class TouchRetouchActivity extends Activity implements View.OnClickListen
 			break;
 		case R.id.BtnClone:
 			TouchRetouchLib.SetEditTool(5, ((SeekBar) this.findViewById(R.id.seekBar)).getProgress());
-			TouchRetouchLib.SetCloneStampType(this.cloneModeId, this.flipModeId);
+			TouchRetouchLib.SetCloneStampType(this.cloneModeId - 2131296264, this.flipModeId - 2131296271);
 			break;
 		case R.id.BtnErase:
 			TouchRetouchLib.SetEditTool(2, ((SeekBar) this.findViewById(R.id.seekBar)).getProgress());

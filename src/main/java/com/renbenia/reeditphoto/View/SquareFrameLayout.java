@@ -23,7 +23,8 @@ public class SquareFrameLayout extends FrameLayout implements SquareView {
 
         matchType = 0;
 
-        TypedArray array = getResources().obtainAttributes(attrs, SquareLayoutStyleable.SquareLayout);
+        // The context's call, unlike Resources.obtainAttributes, takes the null set of a view built in code.
+        TypedArray array = context.obtainStyledAttributes(attrs, SquareLayoutStyleable.SquareLayout);
 
         try {
             // Index 1 holds the match type and index 0 the length; both default to 0, meaning
