@@ -5,8 +5,6 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
-import com.AdRequestFactory;
-
 public class AdView extends FrameLayout {
     public AdView(Context context) {
         super(context);
@@ -17,6 +15,6 @@ public class AdView extends FrameLayout {
     }
 
     /** Asks for an ad; none is served, so the view stays empty. */
-    public void a(AdRequestFactory request) {
+    public void loadAd(AdRequest request) {
     }
 }

@@ -22,13 +22,12 @@ import android.widget.LinearLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import com.AdRequestFactory;
-import com.BackClickListener3;
 import com.BaseActivity;
+import com.EditorBackClickListener;
+import com.EditorInterstitialListener;
 import com.EffectFilters;
 import com.EffectItemClickListener;
 import com.EffectListAdapter;
-import com.InterstitialAdListener2;
 import com.MediaScanListener;
 import com.StickerAdapter;
 import com.StickerClickListener;
@@ -38,6 +37,7 @@ import com.StickerView;
 import com.StickerViewCallbacks;
 import com.facebook.ads.CacheFlag;
 import com.facebook.ads.InterstitialAd;
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.renbenia.reeditphoto.R;
 
@@ -314,9 +314,9 @@ public class Image_Edite extends BaseActivity implements View.OnClickListener {
    public final void bindViews() {
 		AdView adView = (AdView) findViewById(R.id.ad_view);
 
-        AdRequestFactory adRequest = new AdRequestFactory.AdRequestBuilder()
+        AdRequest adRequest = new AdRequest.Builder()
                 .build();
-				adView.a(adRequest);
+				adView.loadAd(adRequest);
 		
 		
         this.captureLayout = (FrameLayout) findViewById(R.id.uritobitmap);
@@ -631,7 +631,7 @@ public class Image_Edite extends BaseActivity implements View.OnClickListener {
 		// Load a fresh Facebook interstitial
 		this.interstitialAd = new InterstitialAd(getApplicationContext(), getString(R.string.fb_Interstitial));
 		this.interstitialAd.loadAd(EnumSet.of(CacheFlag.VIDEO));
-		this.interstitialAd.setAdListener(new InterstitialAdListener2(this, dialog));
+		this.interstitialAd.setAdListener(new EditorInterstitialListener(this, dialog));
 	}
 
     /**
@@ -670,7 +670,7 @@ public class Image_Edite extends BaseActivity implements View.OnClickListener {
 
 		
 		this.backArrow = (ImageView) findViewById(R.id.back);
-        this.backArrow.setOnClickListener(new BackClickListener3(this)); 
+        this.backArrow.setOnClickListener(new EditorBackClickListener(this)); 
 	
         Display display = getWindowManager().getDefaultDisplay();
         int width = display.getWidth();

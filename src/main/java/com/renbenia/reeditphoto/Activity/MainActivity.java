@@ -24,17 +24,18 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.cardview.widget.CardView;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.AppItem;
-import com.AppItemAnimator;
 import com.AppListAdapter;
 import com.AppListErrorListener;
 import com.AppListResponseListener;
 import com.BaseActivity;
 import com.CreationClickListener;
-import com.ErrorDialogListener2;
 import com.ExitDialog;
 import com.ExitNoClickListener;
 import com.ExitYesClickListener;
@@ -43,10 +44,9 @@ import com.ImportCallback;
 import com.InterstitialLoadListener;
 import com.Logger;
 import com.MainNativeAdListener;
+import com.NoStorageDialogListener;
 import com.PermissionDeniedListener;
-import com.PermissionUtils;
 import com.RateClickListener;
-import com.SelfPermissionChecker;
 import com.StoragePermissionListener;
 import com.android.volley.toolbox.JsonArrayRequest;
 import com.facebook.ads.AdIconView;
@@ -278,7 +278,7 @@ public class MainActivity
         appListView = (RecyclerView) findViewById(R.id.listAppListFooter);
         // Footer apps are laid out in three columns.
         appListView.setLayoutManager(new GridLayoutManager(MainActivity.this, 3));
-        appListView.setItemAnimator(new AppItemAnimator());
+        appListView.setItemAnimator(new DefaultItemAnimator());
         appListView.setVisibility(View.VISIBLE);
         adapter = new AppListAdapter(this, items);
         appListView.setAdapter(adapter);
@@ -410,8 +410,8 @@ public class MainActivity
      */
     public final boolean checkStoragePermissions() {
 
-        int write = SelfPermissionChecker.checkPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        int read = SelfPermissionChecker.checkPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE);
+        int write = ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        int read = ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE);
 
 
         List<String> permissions = new ArrayList<String>();
@@ -422,7 +422,7 @@ public class MainActivity
             permissions.add(Manifest.permission.READ_EXTERNAL_STORAGE);
         }
         if (!permissions.isEmpty()) {
-            PermissionUtils.requestPermissions(MainActivity.this, permissions.toArray(new String[permissions.size()]), 1000);
+            ActivityCompat.requestPermissions(MainActivity.this, permissions.toArray(new String[permissions.size()]), 1000);
             return false;
         }
         return true;
@@ -448,7 +448,7 @@ public class MainActivity
         builder.setTitle(getString(R.string.text_error))
                 .setMessage(getString(R.string.text_sd_card_error))
                 .setPositiveButton(getString(R.string.text_btn_ok),
-                        new ErrorDialogListener2(this));
+                        new NoStorageDialogListener(this));
 
         return builder.create();
     }
@@ -486,8 +486,8 @@ public class MainActivity
                 } else {
                     // The toast appears only when the rationale flag holds for both permissions.
                     // Otherwise the confirm dialog is shown.
-                    if (PermissionUtils.shouldShowRationale(MainActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                            && PermissionUtils.shouldShowRationale(MainActivity.this, Manifest.permission.READ_EXTERNAL_STORAGE)) {
+                    if (ActivityCompat.shouldShowRequestPermissionRationale(MainActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                            && ActivityCompat.shouldShowRequestPermissionRationale(MainActivity.this, Manifest.permission.READ_EXTERNAL_STORAGE)) {
                         Toast.makeText(MainActivity.this, "Go to settings and enable permissions", Toast.LENGTH_SHORT).show();
                     } else {
                         showConfirmDialog("Permission required for this app", new PermissionDeniedListener(this));

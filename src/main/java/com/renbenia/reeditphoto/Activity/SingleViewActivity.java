@@ -1,5 +1,6 @@
 package com.renbenia.reeditphoto.Activity;
 
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
@@ -9,7 +10,6 @@ import android.widget.ImageView;
 
 import androidx.viewpager.widget.ViewPager;
 
-import com.AlertDialogHelper;
 import com.BaseActivity;
 import com.DeleteClickListener;
 import com.DeleteNoClickListener;
@@ -76,7 +76,7 @@ public class SingleViewActivity extends BaseActivity {
      */
     public final void showDeleteConfirm(int position) {
 
-        AlertDialogHelper.Builder dialog = new AlertDialogHelper.Builder(this);
+        AlertDialog.Builder dialog = new AlertDialog.Builder(this);
 
         dialog.setTitle("Delete Image");
         dialog.setMessage("Are you sure you want to delete this Image?");

@@ -46,30 +46,31 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.AdRequestFactory;
-import com.BackClickListener2;
+import androidx.core.graphics.drawable.DrawableCompat;
+
 import com.BannerAdListener;
 import com.ErrorDialogListener;
 import com.HideBrushLayoutRunnable;
 import com.HideZoomRunnable;
 import com.ImageImporter;
 import com.ImportCallback;
-import com.InterstitialAdHelper;
 import com.InterstitialListener;
 import com.Logger;
 import com.NoClickListener;
-import com.NoClickListener2;
 import com.OpenSourceListener;
 import com.PollTask;
 import com.ResolutionListener;
+import com.RetouchBackClickListener;
+import com.SaveChangesNoClickListener;
+import com.SaveChangesYesClickListener;
 import com.SaveOptionListener;
-import com.TintHelper;
 import com.UiRefreshRunnable;
 import com.YesClickListener;
-import com.YesClickListener2;
 import com.advasoft.touchretouch.TouchRetouchLib;
 import com.facebook.ads.NativeAdViewAttributes;
 import com.facebook.ads.NativeBannerAd;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
 import com.renbenia.reeditphoto.R;
 
 import java.io.File;
@@ -140,7 +141,7 @@ public class TouchRetouchActivity extends Activity implements View.OnClickListen
     public Runnable             refreshRunnable            = new UiRefreshRunnable(this);
 
     public RelativeLayout       goButton;
-    public InterstitialAdHelper interstitialAd;
+    public InterstitialAd interstitialAd;
     public boolean              timerRunning               = false;
     public static final String  LOG_TAG                    = FOLDER_NAME;
     public static BitmapFactory.Options decodeOptions;
@@ -1523,21 +1524,20 @@ public class TouchRetouchActivity extends Activity implements View.OnClickListen
     public final void selectFlipMode(int i) {
         Logger.log(LOG_TAG, "Flip " + i + " selected");
 
-        // Offsets are relative to the raw id of the first mode button
-        int pos = i - 2131296271;
+        int pos = i - R.id.BtnFlipMode1;
         hidePanel(PANEL_FLIP_MODE);
         flipModeId = i;
         setPanelBackground(R.id.imgCloneFlip, i);
-        TouchRetouchLib.SetCloneStampType(cloneModeId - 2131296264, pos);
+        TouchRetouchLib.SetCloneStampType(cloneModeId - R.id.BtnCloneMode1, pos);
         Logger.log(LOG_TAG, "flip mode i = " + pos + " selected");
     }
 
     public final void selectCloneMode(int i) {
-        int pos = i - 2131296264;
+        int pos = i - R.id.BtnCloneMode1;
         hidePanel(PANEL_CLONE_MODE);
         cloneModeId = i;
         setPanelBackground(R.id.imgCloneMode, i);
-        TouchRetouchLib.SetCloneStampType(pos, flipModeId - 2131296271);
+        TouchRetouchLib.SetCloneStampType(pos, flipModeId - R.id.BtnFlipMode1);
         Logger.log(LOG_TAG, "clone mode i = " + pos + " selected");
     }
 
@@ -2041,7 +2041,7 @@ public class TouchRetouchActivity extends Activity implements View.OnClickListen
         title.setTextColor(getResources().getColor(R.color.black));
         title.setTextSize(20);
         dialog = new AlertDialog.Builder(this).setCustomTitle(title).setMessage(getString(R.string.text_would_you_like_to_save))
-            .setPositiveButton(getString(R.string.text_btn_yes), new YesClickListener2(this)).setNegativeButton(getString(R.string.text_btn_no), new NoClickListener2(this)).create();
+            .setPositiveButton(getString(R.string.text_btn_yes), new SaveChangesYesClickListener(this)).setNegativeButton(getString(R.string.text_btn_no), new SaveChangesNoClickListener(this)).create();
         return dialog;
     }
 
@@ -2368,7 +2368,7 @@ public class TouchRetouchActivity extends Activity implements View.OnClickListen
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_touch_retouch);
         Logger.log(LOG_TAG, "onCreate");
-        findViewById(R.id.BtnBack).setOnClickListener(new BackClickListener2(this));
+        findViewById(R.id.BtnBack).setOnClickListener(new RetouchBackClickListener(this));
         initAds();
 
         // pickSource must be 1, 2 or 3. Only those values call initControls; without it, glView,
@@ -2448,10 +2448,10 @@ public class TouchRetouchActivity extends Activity implements View.OnClickListen
 
     public final void initAds() {
 
-        interstitialAd = new InterstitialAdHelper(this);
-        interstitialAd.setPlacementId(getString(R.string.fullscreen));
-        interstitialAd.loadAd(new AdRequestFactory.AdRequestBuilder().build());
-        interstitialAd.setListener(new InterstitialListener(this));
+        interstitialAd = new InterstitialAd(this);
+        interstitialAd.setAdUnitId(getString(R.string.fullscreen));
+        interstitialAd.loadAd(new AdRequest.Builder().build());
+        interstitialAd.setAdListener(new InterstitialListener(this));
 
     }
 
@@ -2781,16 +2781,16 @@ public class TouchRetouchActivity extends Activity implements View.OnClickListen
     public final void tintImage(ImageView imageView, int color) {
 
         // From Lollipop on, the background's color filter is set directly. Earlier versions go
-        // through TintHelper and set the wrapped drawable back as the background. The view must
+        // through DrawableCompat and set the wrapped drawable back as the background. The view must
         // have a background drawable.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             imageView.getBackground().setColorFilter(color, PorterDuff.Mode.SRC_IN);
         }
         else {
-            Drawable wrapDrawable = TintHelper.wrap(imageView.getBackground());
-            TintHelper.setTint(wrapDrawable, color);
+            Drawable wrapDrawable = DrawableCompat.wrap(imageView.getBackground());
+            DrawableCompat.setTint(wrapDrawable, color);
 
-            imageView.setBackgroundDrawable(TintHelper.unwrap(wrapDrawable));
+            imageView.setBackgroundDrawable(DrawableCompat.unwrap(wrapDrawable));
         }
 
     }
@@ -2984,7 +2984,7 @@ public class TouchRetouchActivity extends Activity implements View.OnClickListen
 			break;
 		case R.id.BtnClone:
 			TouchRetouchLib.SetEditTool(5, ((SeekBar) this.findViewById(R.id.seekBar)).getProgress());
-			TouchRetouchLib.SetCloneStampType(this.cloneModeId - 2131296264, this.flipModeId - 2131296271);
+			TouchRetouchLib.SetCloneStampType(this.cloneModeId - R.id.BtnCloneMode1, this.flipModeId - R.id.BtnFlipMode1);
 			break;
 		case R.id.BtnErase:
 			TouchRetouchLib.SetEditTool(2, ((SeekBar) this.findViewById(R.id.seekBar)).getProgress());

@@ -5,9 +5,9 @@ import android.util.AttributeSet;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.NativeBanner120AdListener;
 import com.facebook.ads.NativeAdViewAttributes;
 import com.facebook.ads.NativeBannerAd;
-import com.BannerAdListener2;
 import com.renbenia.reeditphoto.R;
 
 public class FBNativeBanner120 extends LinearLayout {
@@ -42,7 +42,7 @@ public class FBNativeBanner120 extends LinearLayout {
         this.addView(textView);
         final NativeAdViewAttributes adViewAttributes = new NativeAdViewAttributes();
         final NativeBannerAd nativeBannerAd = new NativeBannerAd(this.getContext(), this.getResources().getString(R.string.fb_native_banner));
-    nativeBannerAd.setAdListener(new BannerAdListener2(this,textView,adViewAttributes,nativeBannerAd));
+    nativeBannerAd.setAdListener(new NativeBanner120AdListener(this,textView,adViewAttributes,nativeBannerAd));
     nativeBannerAd.loadAd();
     }
 

@@ -5,8 +5,8 @@ import android.content.res.TypedArray;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
-import com.SquareLayoutStyleable;
 import com.SquareView;
+import com.renbenia.reeditphoto.R;
 
 public class SquareFrameLayout extends FrameLayout implements SquareView {
 
@@ -24,13 +24,12 @@ public class SquareFrameLayout extends FrameLayout implements SquareView {
         matchType = 0;
 
         // The context's call, unlike Resources.obtainAttributes, takes the null set of a view built in code.
-        TypedArray array = context.obtainStyledAttributes(attrs, SquareLayoutStyleable.SquareLayout);
+        TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.SquareLayout);
 
         try {
-            // Index 1 holds the match type and index 0 the length; both default to 0, meaning
-            // match width and zero length.
-            matchType = array.getInt(1, 0);
-            length = array.getDimensionPixelSize(0, 0);
+            // Both default to 0, meaning match width and zero length.
+            matchType = array.getInt(R.styleable.SquareLayout_squareMatchType, 0);
+            length = array.getDimensionPixelSize(R.styleable.SquareLayout_squareLength, 0);
         } finally {
             // Recycled in finally so the array is returned even if reading throws.
             array.recycle();

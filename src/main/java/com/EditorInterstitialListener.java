@@ -14,11 +14,11 @@ import com.renbenia.reeditphoto.Activity.ShareActivity;
  * The editor's save: shows the interstitial once it loads; when it closes or fails to load, the
  * picture with its stickers is saved and the share screen opens on it.
  */
-public class InterstitialAdListener2 implements InterstitialAdListener {
+public class EditorInterstitialListener implements InterstitialAdListener {
     public Image_Edite activity;
     public Dialog loading;
 
-    public InterstitialAdListener2(Image_Edite activity, Dialog loading) {
+    public EditorInterstitialListener(Image_Edite activity, Dialog loading) {
         this.activity = activity;
         this.loading = loading;
     }

@@ -11,13 +11,13 @@ import com.facebook.ads.NativeBannerAdView;
 import com.renbenia.reeditphoto.View.FBNativeBanner120;
 
 /** FBNativeBanner120's ad: the "Loading Ad" text gives way to the banner, or goes when none comes. */
-public class BannerAdListener2 implements NativeAdListener {
+public class NativeBanner120AdListener implements NativeAdListener {
     public FBNativeBanner120 bannerView;
     public TextView loadingText;
     public NativeAdViewAttributes attributes;
     public NativeBannerAd nativeBannerAd;
 
-    public BannerAdListener2(FBNativeBanner120 bannerView, TextView loadingText, NativeAdViewAttributes attributes, NativeBannerAd nativeBannerAd) {
+    public NativeBanner120AdListener(FBNativeBanner120 bannerView, TextView loadingText, NativeAdViewAttributes attributes, NativeBannerAd nativeBannerAd) {
         this.bannerView = bannerView;
         this.loadingText = loadingText;
         this.attributes = attributes;

@@ -5,10 +5,10 @@ import android.content.DialogInterface;
 import com.renbenia.reeditphoto.Activity.TouchRetouchActivity;
 
 /** Save-changes dialog (BtnBack), No: leaves the screen without saving. */
-public class NoClickListener2 implements DialogInterface.OnClickListener {
+public class SaveChangesNoClickListener implements DialogInterface.OnClickListener {
     public TouchRetouchActivity activity;
 
-    public NoClickListener2(TouchRetouchActivity activity) {
+    public SaveChangesNoClickListener(TouchRetouchActivity activity) {
         this.activity = activity;
     }
 

@@ -6,10 +6,10 @@ import com.advasoft.touchretouch.TouchRetouchLib;
 import com.renbenia.reeditphoto.Activity.TouchRetouchActivity;
 
 /** BtnBack: with unsaved changes the save-changes dialog asks first, otherwise the screen closes. */
-public class BackClickListener2 implements View.OnClickListener {
+public class RetouchBackClickListener implements View.OnClickListener {
     public TouchRetouchActivity activity;
 
-    public BackClickListener2(TouchRetouchActivity activity) {
+    public RetouchBackClickListener(TouchRetouchActivity activity) {
         this.activity = activity;
     }
 

@@ -5,10 +5,10 @@ import android.content.DialogInterface;
 import com.renbenia.reeditphoto.Activity.TouchRetouchActivity;
 
 /** Save-changes dialog (BtnBack), Yes: saves as BtnSave does. */
-public class YesClickListener2 implements DialogInterface.OnClickListener {
+public class SaveChangesYesClickListener implements DialogInterface.OnClickListener {
     public TouchRetouchActivity activity;
 
-    public YesClickListener2(TouchRetouchActivity activity) {
+    public SaveChangesYesClickListener(TouchRetouchActivity activity) {
         this.activity = activity;
     }
 

@@ -5,10 +5,10 @@ import android.content.DialogInterface;
 import com.renbenia.reeditphoto.Activity.MainActivity;
 
 /** OK in the "no storage card" error dialog: the home screen can't work without it and closes. */
-public class ErrorDialogListener2 implements DialogInterface.OnClickListener {
+public class NoStorageDialogListener implements DialogInterface.OnClickListener {
     public MainActivity activity;
 
-    public ErrorDialogListener2(MainActivity activity) {
+    public NoStorageDialogListener(MainActivity activity) {
         this.activity = activity;
     }
 

@@ -5,10 +5,10 @@ import android.view.View;
 import com.renbenia.reeditphoto.Activity.Image_Edite;
 
 /** The editor's back arrow: leaves the editor. */
-public class BackClickListener3 implements View.OnClickListener {
+public class EditorBackClickListener implements View.OnClickListener {
     public Image_Edite activity;
 
-    public BackClickListener3(Image_Edite activity) {
+    public EditorBackClickListener(Image_Edite activity) {
         this.activity = activity;
     }
 
