@@ -251,10 +251,10 @@ public class AdjustActivity extends BaseActivity implements View.OnClickListener
     }
 
     /**
-     * Clamps f to [-f2, f2]; f2 must be non-negative.
+     * Clamps value to [-limit, limit]; limit must be non-negative.
      */
-    public static float clamp(float f, float f2) {
-        return Math.min(f2, Math.max(-f2, f));
+    public static float clamp(float value, float limit) {
+        return Math.min(limit, Math.max(-limit, value));
     }
 
     /**
@@ -266,8 +266,8 @@ public class AdjustActivity extends BaseActivity implements View.OnClickListener
     public void applyHue(ColorMatrix colorMatrix, float value) {
         value = (clamp(value, 180.0f) / 180.0f) * 3.1415927f;
         if (value != 0.0f) {
-            float cosVal = (float) Math.cos((double) value);
-            float sinVal = (float) Math.sin((double) value);
+            float cosVal = (float) Math.cos(value);
+            float sinVal = (float) Math.sin(value);
             colorMatrix.postConcat(new ColorMatrix(new float[]{((0.213f + (0.787f * cosVal)) + (-0.213f * sinVal)), ((0.715f + (-0.715f * cosVal)) + (-0.715f * sinVal)), ((0.072f + (-0.072f * cosVal)) + (0.928f * sinVal)), 0.0f, 0.0f, ((-0.213f * cosVal) + 0.213f) + (0.143f * sinVal), ((0.715f + (0.28500003f * cosVal)) + (0.14f * sinVal)), ((0.072f + (-0.072f * cosVal)) + (-0.283f * sinVal)), 0.0f, 0.0f, ((-0.787f * sinVal) + (-0.213f * cosVal)) + 0.213f, ((0.715f * sinVal) + (-0.715f * cosVal)) + 0.715f, ((0.072f * sinVal) + (0.928f * cosVal)) + 0.072f, 0.0f, 0.0f, 0.0f, 0.0f, 0.0f, 1.0f, 0.0f, 0.0f, 0.0f, 0.0f, 0.0f, 1.0f}));
         }
     }
@@ -279,22 +279,22 @@ public class AdjustActivity extends BaseActivity implements View.OnClickListener
      * only alpha passes.
      */
     public void applyVibrance(ColorMatrix colorMatrix, float value) {
-        float f = (0.114f * (1.0f - ((value / 100.0f) + 1.0f))) * (1.0f - value);
+        float bf = (0.114f * (1.0f - ((value / 100.0f) + 1.0f))) * (1.0f - value);
         float rf = (0.2999f * (1.0f - ((value / 100.0f) + 1.0f))) * (1.0f - value);
         float gf = (0.587f * (1.0f - ((value / 100.0f) + 1.0f))) * (1.0f - value);
-        colorMatrix.postConcat(new ColorMatrix(new float[]{(value + rf), rf, rf, 0.0f, 0.0f, gf, (value + gf), gf, 0.0f, 0.0f, f, f, (value + f), 0.0f, 0.0f, 0.0f, 0.0f, 0.0f, 1.0f, 0.0f, 0.0f, 0.0f, 0.0f, 0.0f, 1.0f}));
+        colorMatrix.postConcat(new ColorMatrix(new float[]{(value + rf), rf, rf, 0.0f, 0.0f, gf, (value + gf), gf, 0.0f, 0.0f, bf, bf, (value + bf), 0.0f, 0.0f, 0.0f, 0.0f, 0.0f, 1.0f, 0.0f, 0.0f, 0.0f, 0.0f, 0.0f, 1.0f}));
     }
 
     public final void hidePanels() {
-        this.huePanel.setVisibility(8);
-        this.saturationPanel.setVisibility(8);
-        this.brightnessPanel.setVisibility(8);
-        this.contrastPanel.setVisibility(8);
-        this.temperaturePanel.setVisibility(8);
-        this.glowPanel.setVisibility(8);
-        this.lightnessPanel.setVisibility(8);
-        this.vibrancePanel.setVisibility(8);
-        this.rgbPanel.setVisibility(8);
+        this.huePanel.setVisibility(View.GONE);
+        this.saturationPanel.setVisibility(View.GONE);
+        this.brightnessPanel.setVisibility(View.GONE);
+        this.contrastPanel.setVisibility(View.GONE);
+        this.temperaturePanel.setVisibility(View.GONE);
+        this.glowPanel.setVisibility(View.GONE);
+        this.lightnessPanel.setVisibility(View.GONE);
+        this.vibrancePanel.setVisibility(View.GONE);
+        this.rgbPanel.setVisibility(View.GONE);
     }
 
     /**
@@ -527,7 +527,7 @@ public class AdjustActivity extends BaseActivity implements View.OnClickListener
                 this.brightnessIcon.setColorFilter(getResources().getColor(R.color.custom_main));
                 this.brightnessLabel.setTextColor(getResources().getColor(R.color.custom_main));
                 hidePanels();
-                this.brightnessPanel.setVisibility(0);
+                this.brightnessPanel.setVisibility(View.VISIBLE);
                 animation.setDuration(500);
                 // Holds the panel at its end position after the 500 ms animation.
                 animation.setFillAfter(true);
@@ -540,7 +540,7 @@ public class AdjustActivity extends BaseActivity implements View.OnClickListener
                 this.contrastIcon.setColorFilter(getResources().getColor(R.color.custom_main));
                 this.contrastLabel.setTextColor(getResources().getColor(R.color.custom_main));
                 hidePanels();
-                this.contrastPanel.setVisibility(0);
+                this.contrastPanel.setVisibility(View.VISIBLE);
                 animation.setDuration(500);
                 animation.setFillAfter(true);
                 this.panelFrame.setBackgroundColor(getResources().getColor(R.color.black_trans));
@@ -552,7 +552,7 @@ public class AdjustActivity extends BaseActivity implements View.OnClickListener
                 this.glowIcon.setColorFilter(getResources().getColor(R.color.custom_main));
                 this.glowLabel.setTextColor(getResources().getColor(R.color.custom_main));
                 hidePanels();
-                this.glowPanel.setVisibility(0);
+                this.glowPanel.setVisibility(View.VISIBLE);
                 animation.setDuration(500);
                 animation.setFillAfter(true);
                 this.panelFrame.setBackgroundColor(getResources().getColor(R.color.black_trans));
@@ -564,7 +564,7 @@ public class AdjustActivity extends BaseActivity implements View.OnClickListener
                 this.hueIcon.setColorFilter(getResources().getColor(R.color.custom_main));
                 this.hueLabel.setTextColor(getResources().getColor(R.color.custom_main));
                 hidePanels();
-                this.huePanel.setVisibility(0);
+                this.huePanel.setVisibility(View.VISIBLE);
                 animation.setDuration(500);
                 animation.setFillAfter(true);
                 this.panelFrame.setBackgroundColor(getResources().getColor(R.color.black_trans));
@@ -576,7 +576,7 @@ public class AdjustActivity extends BaseActivity implements View.OnClickListener
                 this.lightnessIcon.setColorFilter(getResources().getColor(R.color.custom_main));
                 this.lightnessLabel.setTextColor(getResources().getColor(R.color.custom_main));
                 hidePanels();
-                this.lightnessPanel.setVisibility(0);
+                this.lightnessPanel.setVisibility(View.VISIBLE);
                 animation.setDuration(500);
                 animation.setFillAfter(true);
                 this.panelFrame.setBackgroundColor(getResources().getColor(R.color.black_trans));
@@ -588,7 +588,7 @@ public class AdjustActivity extends BaseActivity implements View.OnClickListener
                 this.rgbIcon.setColorFilter(getResources().getColor(R.color.custom_main));
                 this.rgbLabel.setTextColor(getResources().getColor(R.color.custom_main));
                 hidePanels();
-                this.rgbPanel.setVisibility(0);
+                this.rgbPanel.setVisibility(View.VISIBLE);
                 animation.setDuration(500);
                 animation.setFillAfter(true);
                 this.panelFrame.setBackgroundColor(getResources().getColor(R.color.blacktrans));
@@ -600,7 +600,7 @@ public class AdjustActivity extends BaseActivity implements View.OnClickListener
                 this.saturationIcon.setColorFilter(getResources().getColor(R.color.custom_main));
                 this.saturationLabel.setTextColor(getResources().getColor(R.color.custom_main));
                 hidePanels();
-                this.saturationPanel.setVisibility(0);
+                this.saturationPanel.setVisibility(View.VISIBLE);
                 animation.setDuration(500);
                 animation.setFillAfter(true);
                 this.panelFrame.setBackgroundColor(getResources().getColor(R.color.black_trans));
@@ -612,7 +612,7 @@ public class AdjustActivity extends BaseActivity implements View.OnClickListener
                 this.temperatureIcon.setColorFilter(getResources().getColor(R.color.custom_main));
                 this.temperatureLabel.setTextColor(getResources().getColor(R.color.custom_main));
                 hidePanels();
-                this.temperaturePanel.setVisibility(0);
+                this.temperaturePanel.setVisibility(View.VISIBLE);
                 animation.setDuration(500);
                 animation.setFillAfter(true);
                 this.panelFrame.setBackgroundColor(getResources().getColor(R.color.black_trans));
@@ -624,7 +624,7 @@ public class AdjustActivity extends BaseActivity implements View.OnClickListener
                 this.vibranceIcon.setColorFilter(getResources().getColor(R.color.custom_main));
                 this.vibranceLabel.setTextColor(getResources().getColor(R.color.custom_main));
                 hidePanels();
-                this.vibrancePanel.setVisibility(0);
+                this.vibrancePanel.setVisibility(View.VISIBLE);
                 animation.setDuration(500);
                 animation.setFillAfter(true);
                 this.panelFrame.setBackgroundColor(getResources().getColor(R.color.blacktrans));
@@ -675,20 +675,20 @@ public class AdjustActivity extends BaseActivity implements View.OnClickListener
         int hueValue = this.hueBar.getProgress() - 225;
         int vibranceValue = this.vibranceBar.getProgress();
         this.hueSatMatrix = new ColorMatrix();
-        this.hueSatMatrix.setSaturation(((float) (this.saturationBar.getProgress() + 18)) / 256.0f);
-        applyHue(this.hueSatMatrix, (float) hueValue);
-        applyVibrance(this.hueSatMatrix, (float) vibranceValue);
+        this.hueSatMatrix.setSaturation((this.saturationBar.getProgress() + 18) / 256.0f);
+        applyHue(this.hueSatMatrix, hueValue);
+        applyVibrance(this.hueSatMatrix, vibranceValue);
         Bitmap combined = Bitmap.createBitmap(this.sourceBitmap.getWidth(), this.sourceBitmap.getHeight(), this.sourceBitmap.getConfig());
         Canvas canvas = new Canvas(combined);
         Paint paint = new Paint();
         paint.setColorFilter(new ColorMatrixColorFilter(this.hueSatMatrix));
         canvas.drawBitmap(this.sourceBitmap, 0.0f, 0.0f, paint);
         this.hueSatBitmap = Bitmap.createBitmap(this.sourceBitmap.getWidth(), this.sourceBitmap.getHeight(), this.sourceBitmap.getConfig());
-        Canvas canvas1 = new Canvas(this.hueSatBitmap);
-        ColorMatrix matrix1 = new ColorMatrix(new float[]{1.0f, 0.0f, 0.0f, 0.0f, 0.0f, 0.0f, 1.0f, 0.0f, 0.0f, 0.0f, 0.0f, 0.0f, 1.0f, 0.0f, 0.0f, 0.0f, 0.0f, 0.0f, 1.0f, 0.0f});
-        Paint paint1 = new Paint();
-        paint1.setColorFilter(new ColorMatrixColorFilter((ColorMatrix) matrix1));
-        canvas1.drawBitmap(combined, 0.0f, 0.0f, paint1);
+        Canvas copyCanvas = new Canvas(this.hueSatBitmap);
+        ColorMatrix identity = new ColorMatrix(new float[]{1.0f, 0.0f, 0.0f, 0.0f, 0.0f, 0.0f, 1.0f, 0.0f, 0.0f, 0.0f, 0.0f, 0.0f, 1.0f, 0.0f, 0.0f, 0.0f, 0.0f, 0.0f, 1.0f, 0.0f});
+        Paint copyPaint = new Paint();
+        copyPaint.setColorFilter(new ColorMatrixColorFilter(identity));
+        copyCanvas.drawBitmap(combined, 0.0f, 0.0f, copyPaint);
     }
 
     /**
@@ -697,19 +697,19 @@ public class AdjustActivity extends BaseActivity implements View.OnClickListener
     public final void applySaturationPreview() {
         int hueValue = this.hueBar.getProgress() - 225;
         this.saturationMatrix = new ColorMatrix();
-        this.saturationMatrix.setSaturation(((float) (this.saturationBar.getProgress() + 18)) / 256.0f);
-        applyHue(this.saturationMatrix, ((float) hueValue) );
+        this.saturationMatrix.setSaturation((this.saturationBar.getProgress() + 18) / 256.0f);
+        applyHue(this.saturationMatrix, hueValue);
         Bitmap combined = Bitmap.createBitmap(this.sourceBitmap.getWidth(), this.sourceBitmap.getHeight(), this.sourceBitmap.getConfig());
         Canvas canvas = new Canvas(combined);
         Paint paint = new Paint();
         paint.setColorFilter(new ColorMatrixColorFilter(this.saturationMatrix));
         canvas.drawBitmap(this.sourceBitmap, 0.0f, 0.0f, paint);
         this.saturationBitmap = Bitmap.createBitmap(this.sourceBitmap.getWidth(), this.sourceBitmap.getHeight(), this.sourceBitmap.getConfig());
-        Canvas canvas1 = new Canvas(this.saturationBitmap);
-        ColorMatrix matrix1 = new ColorMatrix(new float[]{1.0f, 0.0f, 0.0f, 0.0f, 0.0f, 0.0f, 1.0f, 0.0f, 0.0f, 0.0f, 0.0f, 0.0f, 1.0f, 0.0f, 0.0f, 0.0f, 0.0f, 0.0f, 1.0f, 0.0f});
-        Paint paint1 = new Paint();
-        paint1.setColorFilter(new ColorMatrixColorFilter((ColorMatrix) matrix1));
-        canvas1.drawBitmap(combined, 0.0f, 0.0f, paint1);
+        Canvas copyCanvas = new Canvas(this.saturationBitmap);
+        ColorMatrix identity = new ColorMatrix(new float[]{1.0f, 0.0f, 0.0f, 0.0f, 0.0f, 0.0f, 1.0f, 0.0f, 0.0f, 0.0f, 0.0f, 0.0f, 1.0f, 0.0f, 0.0f, 0.0f, 0.0f, 0.0f, 1.0f, 0.0f});
+        Paint copyPaint = new Paint();
+        copyPaint.setColorFilter(new ColorMatrixColorFilter(identity));
+        copyCanvas.drawBitmap(combined, 0.0f, 0.0f, copyPaint);
     }
 
     /**
@@ -718,81 +718,79 @@ public class AdjustActivity extends BaseActivity implements View.OnClickListener
      * results are clamped to 0..255.
      */
     public final void applyContrast() {
-        float brightnessProgress = ((float) this.brightnessBar.getProgress()) - 65.0f;
-        float contrastProgress = 1.0f + (((float) this.contrastBar.getProgress()) / 100.0f);
+        float brightness = this.brightnessBar.getProgress() - 65.0f;
+        float contrast = 1.0f + (this.contrastBar.getProgress() / 100.0f);
         // The last progress values go into statics, which outlive this activity instance.
         savedBrightness = this.brightnessBar.getProgress();
         savedContrast = this.contrastBar.getProgress();
-        float[] array = new float[]{contrastProgress, 0.0f, 0.0f, 0.0f, brightnessProgress, 0.0f, contrastProgress, 0.0f, 0.0f, brightnessProgress, 0.0f, 0.0f, contrastProgress, 0.0f, brightnessProgress, 0.0f, 0.0f, 0.0f, 1.0f, 0.0f};
-        this.contrastMatrix = new ColorMatrix(array);
+        this.contrastMatrix = new ColorMatrix(new float[]{contrast, 0.0f, 0.0f, 0.0f, brightness, 0.0f, contrast, 0.0f, 0.0f, brightness, 0.0f, 0.0f, contrast, 0.0f, brightness, 0.0f, 0.0f, 0.0f, 1.0f, 0.0f});
         Bitmap combined = Bitmap.createBitmap(this.hueSatBitmap.getWidth(), this.hueSatBitmap.getHeight(), this.hueSatBitmap.getConfig());
         Canvas canvas = new Canvas(combined);
         Paint paint = new Paint();
         paint.setColorFilter(new ColorMatrixColorFilter(this.contrastMatrix));
         canvas.drawBitmap(this.hueSatBitmap, 0.0f, 0.0f, paint);
         this.contrastBitmap = Bitmap.createBitmap(this.hueSatBitmap.getWidth(), this.hueSatBitmap.getHeight(), this.hueSatBitmap.getConfig());
-        Canvas canvas1 = new Canvas(this.contrastBitmap);
-        ColorMatrix matrix1 = new ColorMatrix(new float[]{1.0f, 0.0f, 0.0f, 0.0f, 0.0f, 0.0f, 1.0f, 0.0f, 0.0f, 0.0f, 0.0f, 0.0f, 1.0f, 0.0f, 0.0f, 0.0f, 0.0f, 0.0f, 1.0f, 0.0f});
-        Paint paint1 = new Paint();
-        paint1.setColorFilter(new ColorMatrixColorFilter((ColorMatrix) matrix1));
-        canvas1.drawBitmap(combined, 0.0f, 0.0f, paint1);
+        Canvas copyCanvas = new Canvas(this.contrastBitmap);
+        ColorMatrix identity = new ColorMatrix(new float[]{1.0f, 0.0f, 0.0f, 0.0f, 0.0f, 0.0f, 1.0f, 0.0f, 0.0f, 0.0f, 0.0f, 0.0f, 1.0f, 0.0f, 0.0f, 0.0f, 0.0f, 0.0f, 1.0f, 0.0f});
+        Paint copyPaint = new Paint();
+        copyPaint.setColorFilter(new ColorMatrixColorFilter(identity));
+        copyCanvas.drawBitmap(combined, 0.0f, 0.0f, copyPaint);
     }
 
     /**
      * Same matrix as applyContrast, applied to saturationBitmap for the preview chain.
      */
     public void applyBrightness() {
-        float brightness = ((float) this.brightnessBar.getProgress()) - 65.0f;
-        float contrast = 1.0f + (((float) this.contrastBar.getProgress()) / 100.0f);
+        float brightness = this.brightnessBar.getProgress() - 65.0f;
+        float contrast = 1.0f + (this.contrastBar.getProgress() / 100.0f);
         savedBrightness = this.brightnessBar.getProgress();
         savedContrast = this.contrastBar.getProgress();
-        float[] array = new float[]{contrast, 0.0f, 0.0f, 0.0f, brightness, 0.0f, contrast, 0.0f, 0.0f, brightness, 0.0f, 0.0f, contrast, 0.0f, brightness, 0.0f, 0.0f, 0.0f, 1.0f, 0.0f};
-        this.brightnessMatrix = new ColorMatrix ( array);
+        this.brightnessMatrix = new ColorMatrix(new float[]{contrast, 0.0f, 0.0f, 0.0f, brightness, 0.0f, contrast, 0.0f, 0.0f, brightness, 0.0f, 0.0f, contrast, 0.0f, brightness, 0.0f, 0.0f, 0.0f, 1.0f, 0.0f});
         Bitmap combined = Bitmap.createBitmap(this.saturationBitmap.getWidth(), this.saturationBitmap.getHeight(), this.saturationBitmap.getConfig());
         Canvas canvas = new Canvas(combined);
         Paint paint = new Paint();
         paint.setColorFilter(new ColorMatrixColorFilter(this.brightnessMatrix));
         canvas.drawBitmap(this.saturationBitmap, 0.0f, 0.0f, paint);
         this.brightnessBitmap = Bitmap.createBitmap(this.saturationBitmap.getWidth(), this.saturationBitmap.getHeight(), this.saturationBitmap.getConfig());
-        Canvas canvas1 = new Canvas(this.brightnessBitmap);
-        ColorMatrix matrix1 = new ColorMatrix(new float[]{1.0f, 0.0f, 0.0f, 0.0f, 0.0f, 0.0f, 1.0f, 0.0f, 0.0f, 0.0f, 0.0f, 0.0f, 1.0f, 0.0f, 0.0f, 0.0f, 0.0f, 0.0f, 1.0f, 0.0f});
-        Paint paint1 = new Paint();
-        paint1.setColorFilter(new ColorMatrixColorFilter((ColorMatrix) matrix1));
-        canvas1.drawBitmap(combined, 0.0f, 0.0f, paint1);
+        Canvas copyCanvas = new Canvas(this.brightnessBitmap);
+        ColorMatrix identity = new ColorMatrix(new float[]{1.0f, 0.0f, 0.0f, 0.0f, 0.0f, 0.0f, 1.0f, 0.0f, 0.0f, 0.0f, 0.0f, 0.0f, 1.0f, 0.0f, 0.0f, 0.0f, 0.0f, 0.0f, 1.0f, 0.0f});
+        Paint copyPaint = new Paint();
+        copyPaint.setColorFilter(new ColorMatrixColorFilter(identity));
+        copyCanvas.drawBitmap(combined, 0.0f, 0.0f, copyPaint);
     }
 
     public final void applyGlow() {
-        int Glow = this.glowBar.getProgress() + 250;
+        int glowLevel = this.glowBar.getProgress() + 250;
         ColorMatrix matrix = new ColorMatrix();
-        matrix.set(new float[]{((float) Glow) / 255.0f, 0.0f, 0.0f, 0.0f, 0.0f, 0.0f, ((float) Glow) / 255.0f, 0.0f, 0.0f, 0.0f, 0.0f, 0.0f, ((float) Glow) / 255.0f, 0.0f, 0.0f, 0.0f, 0.0f, 0.0f, 1.0f, 0.0f});
+        matrix.set(new float[]{glowLevel / 255.0f, 0.0f, 0.0f, 0.0f, 0.0f, 0.0f, glowLevel / 255.0f, 0.0f, 0.0f, 0.0f, 0.0f, 0.0f, glowLevel / 255.0f, 0.0f, 0.0f, 0.0f, 0.0f, 0.0f, 1.0f, 0.0f});
         Bitmap combined = Bitmap.createBitmap(this.contrastBitmap.getWidth(), this.contrastBitmap.getHeight(), this.contrastBitmap.getConfig());
         Canvas canvas = new Canvas(combined);
         Paint paint = new Paint();
         paint.setColorFilter(new ColorMatrixColorFilter(matrix));
         canvas.drawBitmap(this.contrastBitmap, 0.0f, 0.0f, paint);
         this.glowBitmap = Bitmap.createBitmap(this.contrastBitmap.getWidth(), this.contrastBitmap.getHeight(), this.contrastBitmap.getConfig());
-        Canvas canvas1 = new Canvas(this.glowBitmap);
-        ColorMatrix matrix1 = new ColorMatrix(new float[]{1.0f, 0.0f, 0.0f, 0.0f, 0.0f, 0.0f, 1.0f, 0.0f, 0.0f, 0.0f, 0.0f, 0.0f, 1.0f, 0.0f, 0.0f, 0.0f, 0.0f, 0.0f, 1.0f, 0.0f});
-        Paint paint1 = new Paint();
-        paint1.setColorFilter(new ColorMatrixColorFilter((ColorMatrix) matrix1));
-        canvas1.drawBitmap(combined, 0.0f, 0.0f, paint1);
+        Canvas copyCanvas = new Canvas(this.glowBitmap);
+        ColorMatrix identity = new ColorMatrix(new float[]{1.0f, 0.0f, 0.0f, 0.0f, 0.0f, 0.0f, 1.0f, 0.0f, 0.0f, 0.0f, 0.0f, 0.0f, 1.0f, 0.0f, 0.0f, 0.0f, 0.0f, 0.0f, 1.0f, 0.0f});
+        Paint copyPaint = new Paint();
+        copyPaint.setColorFilter(new ColorMatrixColorFilter(identity));
+        copyCanvas.drawBitmap(combined, 0.0f, 0.0f, copyPaint);
     }
 
     public void applyGlowOnBrightness() {
-        int Glow = this.glowBar.getProgress() + 250;
+        int glowLevel = this.glowBar.getProgress() + 250;
         ColorMatrix matrix = new ColorMatrix();
-        matrix.set(new float[]{((float) Glow) / 255.0f, 0.0f, 0.0f, 0.0f, 0.0f, 0.0f, ((float) Glow) / 255.0f, 0.0f, 0.0f, 0.0f, 0.0f, 0.0f, ((float) Glow) / 255.0f, 0.0f, 0.0f, 0.0f, 0.0f, 0.0f, 1.0f, 0.0f});
+        matrix.set(new float[]{glowLevel / 255.0f, 0.0f, 0.0f, 0.0f, 0.0f, 0.0f, glowLevel / 255.0f, 0.0f, 0.0f, 0.0f, 0.0f, 0.0f, glowLevel / 255.0f, 0.0f, 0.0f, 0.0f, 0.0f, 0.0f, 1.0f, 0.0f});
         Bitmap combined = Bitmap.createBitmap(this.brightnessBitmap.getWidth(), this.brightnessBitmap.getHeight(), this.brightnessBitmap.getConfig());
         Canvas canvas = new Canvas(combined);
         Paint paint = new Paint();
         paint.setColorFilter(new ColorMatrixColorFilter(matrix));
         canvas.drawBitmap(this.brightnessBitmap, 0.0f, 0.0f, paint);
         this.brightGlowBitmap = Bitmap.createBitmap(this.brightnessBitmap.getWidth(), this.brightnessBitmap.getHeight(), this.brightnessBitmap.getConfig());
-        Canvas canvas1 = new Canvas(this.brightGlowBitmap);
-        ColorMatrix matrix1 = new ColorMatrix(new float[]{1.0f, 0.0f, 0.0f, 0.0f, 0.0f, 0.0f, 1.0f, 0.0f, 0.0f, 0.0f, 0.0f, 0.0f, 1.0f, 0.0f, 0.0f, 0.0f, 0.0f, 0.0f, 1.0f, 0.0f});
-        Paint paint1 = new Paint();
-        paint1.setColorFilter(new ColorMatrixColorFilter((ColorMatrix) matrix1));
-        canvas1.drawBitmap(combined, 0.0f, 0.0f, paint1);
+        Canvas copyCanvas = new Canvas(this.brightGlowBitmap);
+        ColorMatrix identity = new ColorMatrix(new float[]{1.0f, 0.0f, 0.0f, 0.0f, 0.0f, 0.0f, 1.0f, 0.0f, 0.0f, 0.0f, 0.0f, 0.0f, 1.0f, 0.0f, 0.0f, 0.0f, 0.0f, 0.0f, 1.0f, 0.0f});
+        Paint copyPaint = new Paint();
+        copyPaint.setColorFilter(new ColorMatrixColorFilter(identity));
+        copyCanvas.drawBitmap(combined, 0.0f, 0.0f, copyPaint);
     }
 
     /**
@@ -804,24 +802,24 @@ public class AdjustActivity extends BaseActivity implements View.OnClickListener
     public void applyTemperature() {
         // 0..100 divided by 2.78 and rounded spans 0..36, the table's indices: 100/2.78 ≈ 35.97
         // rounds to 36, and 50 gives 18, the (255, 255, 255) row.
-        this.temperatureIndex = (int) Math.round(((double) this.temperatureBar.getProgress()) / 2.78d);
+        this.temperatureIndex = (int) Math.round(this.temperatureBar.getProgress() / 2.78d);
         int redLevel = colorTable.get(this.temperatureIndex).getRed();
         int greenLevel = colorTable.get(this.temperatureIndex).getGreen();
         int blueLevel = colorTable.get(this.temperatureIndex).getBlue();
         this.temperatureMatrix = new ColorMatrix();
-        this.temperatureMatrix.set(new float[]{((float) redLevel) / 255.0f, 0.0f, 0.0f, 0.0f, 0.0f, 0.0f, ((float) greenLevel) / 255.0f, 0.0f, 0.0f, 0.0f, 0.0f, 0.0f, ((float) blueLevel) / 255.0f, 0.0f, 0.0f, 0.0f, 0.0f, 0.0f, 1.0f, 0.0f});
+        this.temperatureMatrix.set(new float[]{redLevel / 255.0f, 0.0f, 0.0f, 0.0f, 0.0f, 0.0f, greenLevel / 255.0f, 0.0f, 0.0f, 0.0f, 0.0f, 0.0f, blueLevel / 255.0f, 0.0f, 0.0f, 0.0f, 0.0f, 0.0f, 1.0f, 0.0f});
         this.originalImageView.setColorFilter(new ColorMatrixColorFilter(this.temperatureMatrix));
     }
 
     public final void applyLightness() {
         // +100 - 300 nets to progress - 200: progress 300 adds 100 to R, G and B, and 0 subtracts
         // 200.
-        float progress = ((float) ((this.lightnessBar.getProgress() + 100) - 300));
+        float offset = (this.lightnessBar.getProgress() + 100) - 300;
         // Indices 4, 9 and 14 are the R, G and B offset column of the row-major 4x5 matrix. The
         // array is reused between calls, and its other entries stay the identity.
-        this.lightnessValues[4] = progress;
-        this.lightnessValues[9] = progress;
-        this.lightnessValues[14] = progress;
+        this.lightnessValues[4] = offset;
+        this.lightnessValues[9] = offset;
+        this.lightnessValues[14] = offset;
 
         ColorMatrixColorFilter filter = new ColorMatrixColorFilter(this.lightnessValues);
 
@@ -846,19 +844,19 @@ public class AdjustActivity extends BaseActivity implements View.OnClickListener
 
         // A new ColorMatrix is the identity, so this draw only copies combined into
         // lightnessBitmap.
-        ColorMatrix ColorTemperature = new ColorMatrix();
+        ColorMatrix identity = new ColorMatrix();
         Paint paintimg = new Paint();
-        paintimg.setColorFilter(new ColorMatrixColorFilter(ColorTemperature));
+        paintimg.setColorFilter(new ColorMatrixColorFilter(identity));
         canvasImg.drawBitmap(combined, 0, 0, paintimg);
 
         this.originalImageView.setImageBitmap(this.lightnessBitmap);
     }
 
     public final void applyRgbLighting() {
-        float progress = (float) ((this.lightnessBar.getProgress() + 100) - 300);
-        this.rgbLightnessValues[4] = progress;
-        this.rgbLightnessValues[9] = progress;
-        this.rgbLightnessValues[14] = progress;
+        float offset = (this.lightnessBar.getProgress() + 100) - 300;
+        this.rgbLightnessValues[4] = offset;
+        this.rgbLightnessValues[9] = offset;
+        this.rgbLightnessValues[14] = offset;
 
         this.redValue = this.redBar.getProgress();
         this.greenValue = this.greenBar.getProgress();
@@ -888,9 +886,9 @@ public class AdjustActivity extends BaseActivity implements View.OnClickListener
         Canvas canvasImg = new Canvas(this.rgbBitmap);
 
         // The lightness offset goes on last.
-        ColorMatrix ColorTemperature = new ColorMatrix(this.rgbLightnessValues);
+        ColorMatrix lightnessMatrix = new ColorMatrix(this.rgbLightnessValues);
         Paint paintimg = new Paint();
-        paintimg.setColorFilter(new ColorMatrixColorFilter(ColorTemperature));
+        paintimg.setColorFilter(new ColorMatrixColorFilter(lightnessMatrix));
         canvasImg.drawBitmap(combined, 0, 0, paintimg);
 
         this.originalImageView.setImageBitmap(this.rgbBitmap);

@@ -2,6 +2,7 @@ package com.renbenia.reeditphoto.View;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -31,12 +32,11 @@ public class FBNativeBanner120 extends LinearLayout {
 
     public final void loadBannerAd() {
         final TextView textView = new TextView(this.getContext());
-        // 17 is Gravity.CENTER.
-        textView.setGravity(17);
+        textView.setGravity(Gravity.CENTER);
         textView.setText("Loading Ad");
-        // -1 is MATCH_PARENT; the height is a fixed 200 px.
+        // The height is a fixed 200 px.
         android.widget.LinearLayout.LayoutParams layoutParams = new android.widget.LinearLayout.LayoutParams(
-                -1, 200);
+                LinearLayout.LayoutParams.MATCH_PARENT, 200);
         textView.setLayoutParams(layoutParams);
         // The placeholder is added before the request so the view is not empty while the ad loads.
         this.addView(textView);
