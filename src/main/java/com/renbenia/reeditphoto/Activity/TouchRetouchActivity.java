@@ -36,6 +36,7 @@ import android.view.Gravity;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.MotionEvent;
+import android.view.Surface;
 import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
@@ -274,11 +275,11 @@ public class TouchRetouchActivity extends Activity implements View.OnClickListen
             public File                   file;
             public MediaScannerConnection scanner;
 
-            public ScanClient(Context context, File f)
+            public ScanClient(Context context, File file)
             {
                 // The connection is opened in the constructor, so creating the object is enough to
                 // scan the file.
-                file = f;
+                this.file = file;
                 scanner = new MediaScannerConnection(context, this);
                 scanner.connect();
             }
@@ -378,11 +379,11 @@ public class TouchRetouchActivity extends Activity implements View.OnClickListen
 
                 // rotationSteps turns the stored degrees into quarter turns for the native split:
                 // 90 gives 1 and 270 gives 3.
-                int orientForCy = rotationSteps(orientation);
+                int steps = rotationSteps(orientation);
 
                 Logger.log(LOG_TAG, "GetOrientation");
 
-                TouchRetouchLib.splitImage3(path, scale, orientForCy);
+                TouchRetouchLib.splitImage3(path, scale, steps);
 
                 activity.clearBusy();
                 activity.dirty = true;
@@ -646,21 +647,21 @@ public class TouchRetouchActivity extends Activity implements View.OnClickListen
             View topPanel = activity.findViewById(R.id.topPanel);
             View bottomPanel = activity.findViewById(R.id.bottomPanel);
             View mainScreenLayout = activity.findViewById(R.id.mainScreenLayout);
-            // This local is the display rotation index, 0 to 3. It hides the static orientation
-            // field, which holds the image rotation in degrees.
-            int orientation = activity.getWindowManager().getDefaultDisplay().getOrientation();
-            // For rotations 1 and 3 the layout's width and height are passed swapped.
-            switch (orientation) {
-            case 3:
+            // The display rotation, not the image rotation in degrees that the static orientation
+            // field holds.
+            int rotation = activity.getWindowManager().getDefaultDisplay().getOrientation();
+            // For ROTATION_90 and ROTATION_270 the layout's width and height are passed swapped.
+            switch (rotation) {
+            case Surface.ROTATION_270:
                 TouchRetouchLib.SetScreenSize(mainScreenLayout.getHeight(), mainScreenLayout.getWidth());
                 break;
-            case 0:
+            case Surface.ROTATION_0:
                 TouchRetouchLib.SetScreenSize(mainScreenLayout.getWidth(), mainScreenLayout.getHeight());
                 break;
-            case 1:
+            case Surface.ROTATION_90:
                 TouchRetouchLib.SetScreenSize(mainScreenLayout.getHeight(), mainScreenLayout.getWidth());
                 break;
-            case 2:
+            case Surface.ROTATION_180:
                 TouchRetouchLib.SetScreenSize(mainScreenLayout.getWidth(), mainScreenLayout.getHeight());
                 break;
             }
@@ -853,8 +854,7 @@ public class TouchRetouchActivity extends Activity implements View.OnClickListen
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
 
-        final int menuItem = item.getItemId();
-        switch (menuItem) {
+        switch (item.getItemId()) {
 
         case R.id.menu_quit:
             // With unsaved changes, quitting waits for the save dialog, and quitPending marks that
@@ -1002,8 +1002,8 @@ public class TouchRetouchActivity extends Activity implements View.OnClickListen
         // The added panel plus the bottom panel. onTouch uses this total to find where the panel
         // area begins.
         View bottomPanel = findViewById(R.id.bottomPanel);
-        View topPanel = findViewById(R.id.addedPanel);
-        return topPanel.getHeight() + bottomPanel.getHeight();
+        View addedPanel = findViewById(R.id.addedPanel);
+        return addedPanel.getHeight() + bottomPanel.getHeight();
     }
 
     public final String qualityLabel(int size) {
@@ -1303,9 +1303,9 @@ public class TouchRetouchActivity extends Activity implements View.OnClickListen
     }
 
 
-    public final void setPanelBackground(int viewId, int drawableId) {
+    public final void setPanelBackground(int viewId, int buttonId) {
         ImageView img = (ImageView) findViewById(viewId);
-        setTintedBackground(img, getIconResource(drawableId));
+        setTintedBackground(img, getIconResource(buttonId));
     }
 
     public final void showCloneButtons() {
@@ -1363,7 +1363,7 @@ public class TouchRetouchActivity extends Activity implements View.OnClickListen
         ((TextView) findViewById(R.id.txtEraser)).setTextColor(getResources().getColor(R.color.white));
         ((TextView) findViewById(R.id.txtSave)).setTextColor(getResources().getColor(R.color.white));
 
-        SharedPreferences settings = getSharedPreferences("WIPE_OUT", 0);
+        SharedPreferences settings = getSharedPreferences("WIPE_OUT", MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
         editor.putString("OBJECT_SELECT", "OBJECT_CLONE_MIRRORING");
         editor.apply();
@@ -1410,7 +1410,7 @@ public class TouchRetouchActivity extends Activity implements View.OnClickListen
         ((TextView) findViewById(R.id.txtEraser)).setTextColor(getResources().getColor(R.color.white));
         ((TextView) findViewById(R.id.txtSave)).setTextColor(getResources().getColor(R.color.white));
 
-        SharedPreferences settings = getSharedPreferences("WIPE_OUT", 0);
+        SharedPreferences settings = getSharedPreferences("WIPE_OUT", MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
         editor.putString("OBJECT_SELECT", "OBJECT_CLONE_HARDNESS");
         editor.apply();
@@ -1449,7 +1449,7 @@ public class TouchRetouchActivity extends Activity implements View.OnClickListen
         ((TextView) findViewById(R.id.txtEraser)).setTextColor(getResources().getColor(R.color.white));
         ((TextView) findViewById(R.id.txtSave)).setTextColor(getResources().getColor(R.color.white));
 
-        SharedPreferences settings = getSharedPreferences("WIPE_OUT", 0);
+        SharedPreferences settings = getSharedPreferences("WIPE_OUT", MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
         editor.putString("OBJECT_SELECT", "OBJECT_CLONE_BRUSH");
         editor.apply();
@@ -1465,7 +1465,7 @@ public class TouchRetouchActivity extends Activity implements View.OnClickListen
 
     public final void selectCloneBrush() {
 
-        SharedPreferences settings = getSharedPreferences("WIPE_OUT", 0);
+        SharedPreferences settings = getSharedPreferences("WIPE_OUT", MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
         editor.putString("OBJECT_SELECT", "OBJECT_CLONE_BRUSH");
         editor.apply();
@@ -1521,22 +1521,22 @@ public class TouchRetouchActivity extends Activity implements View.OnClickListen
         showBrushSizeLayout();
     }
 
-    public final void selectFlipMode(int i) {
-        Logger.log(LOG_TAG, "Flip " + i + " selected");
+    public final void selectFlipMode(int buttonId) {
+        Logger.log(LOG_TAG, "Flip " + buttonId + " selected");
 
-        int pos = i - R.id.BtnFlipMode1;
+        int pos = buttonId - R.id.BtnFlipMode1;
         hidePanel(PANEL_FLIP_MODE);
-        flipModeId = i;
-        setPanelBackground(R.id.imgCloneFlip, i);
+        flipModeId = buttonId;
+        setPanelBackground(R.id.imgCloneFlip, buttonId);
         TouchRetouchLib.SetCloneStampType(cloneModeId - R.id.BtnCloneMode1, pos);
         Logger.log(LOG_TAG, "flip mode i = " + pos + " selected");
     }
 
-    public final void selectCloneMode(int i) {
-        int pos = i - R.id.BtnCloneMode1;
+    public final void selectCloneMode(int buttonId) {
+        int pos = buttonId - R.id.BtnCloneMode1;
         hidePanel(PANEL_CLONE_MODE);
-        cloneModeId = i;
-        setPanelBackground(R.id.imgCloneMode, i);
+        cloneModeId = buttonId;
+        setPanelBackground(R.id.imgCloneMode, buttonId);
         TouchRetouchLib.SetCloneStampType(pos, flipModeId - R.id.BtnFlipMode1);
         Logger.log(LOG_TAG, "clone mode i = " + pos + " selected");
     }
@@ -1577,7 +1577,7 @@ public class TouchRetouchActivity extends Activity implements View.OnClickListen
         // Go is hidden because onTouch runs it on finger up when OBJECT_QUICK_BRUSH is the stored
         // selection.
         findViewById(R.id.BtnGo).setVisibility(View.GONE);
-        getSharedPreferences("WIPE_OUT", 0).edit().putString("OBJECT_SELECT", "OBJECT_QUICK_BRUSH").apply();
+        getSharedPreferences("WIPE_OUT", MODE_PRIVATE).edit().putString("OBJECT_SELECT", "OBJECT_QUICK_BRUSH").apply();
         int color = getResources().getColor(R.color.white);
         tintImage((ImageView) findViewById(R.id.imgLasso), color);
         tintImage((ImageView) findViewById(R.id.imgBrush), color);
@@ -1638,7 +1638,7 @@ public class TouchRetouchActivity extends Activity implements View.OnClickListen
 
     public final void selectEraser() {
 
-        SharedPreferences settings = getSharedPreferences("WIPE_OUT", 0);
+        SharedPreferences settings = getSharedPreferences("WIPE_OUT", MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
         editor.putString("OBJECT_SELECT", "OBJECT_REMOVAL_ERASER");
         editor.apply();
@@ -1685,7 +1685,7 @@ public class TouchRetouchActivity extends Activity implements View.OnClickListen
 
     public final void selectLasso() {
 
-        SharedPreferences settings = getSharedPreferences("WIPE_OUT", 0);
+        SharedPreferences settings = getSharedPreferences("WIPE_OUT", MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
         editor.putString("OBJECT_SELECT", "OBJECT_REMOVAL_LASSO");
         editor.apply();
@@ -1733,7 +1733,7 @@ public class TouchRetouchActivity extends Activity implements View.OnClickListen
         hidePanel(PANEL_CLONE_MODE);
         hidePanel(PANEL_FLIP_MODE);
 
-        SharedPreferences settings = getSharedPreferences("WIPE_OUT", 0);
+        SharedPreferences settings = getSharedPreferences("WIPE_OUT", MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
         editor.putString("OBJECT_SELECT", "OBJECT_REMOVAL_BRUSH");
         editor.apply();
@@ -1777,7 +1777,7 @@ public class TouchRetouchActivity extends Activity implements View.OnClickListen
 
     public final void selectMoveTool(boolean selected) {
 
-        SharedPreferences settings = getSharedPreferences("WIPE_OUT", 0);
+        SharedPreferences settings = getSharedPreferences("WIPE_OUT", MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
         editor.putString("OBJECT_SELECT", "MOVE");
         editor.apply();
@@ -1876,16 +1876,16 @@ public class TouchRetouchActivity extends Activity implements View.OnClickListen
         c.drawRoundRect(new RectF(10 * koef, 10 * koef, (width - 10 * koef), 54 * koef), 10 * 2 * koef, 10 * 2 * koef, p);
         p.setStyle(Paint.Style.FILL);
         p.setColor(Color.WHITE);
-        p.setTextSize(28 * 12);
+        p.setTextSize(28 * koef);
         p.setAntiAlias(true);
         p.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
         // The cast truncates: 1.5 gives "150%" drawn at x = 336, and 0.756 gives "75%" drawn at x
         // = 420.
         int percent = (int) (zoom * 100);
-        String zoomTextUnic = new StringBuilder(String.valueOf(percent)).append("%").toString();
+        String zoomText = percent + "%";
         // Shorter (two digit) values are shifted right
-        float paddingOffset = percent >= 100 ? 28 * 12 : 35 * 12;
-        c.drawText(zoomTextUnic, paddingOffset, 40 * koef, p);
+        float paddingOffset = percent >= 100 ? 28 * koef : 35 * koef;
+        c.drawText(zoomText, paddingOffset, 40 * koef, p);
 
         iv.setImageBitmap(bm);
     }
@@ -1934,19 +1934,18 @@ public class TouchRetouchActivity extends Activity implements View.OnClickListen
         String picturePath = Environment.getExternalStorageDirectory() + File.separator + LOG_TAG;
         // In SimpleDateFormat, mm is minutes, hh is the 12-hour hour, and SSSSSS pads milliseconds
         // to six digits.
-        String dateformat = "mm_dd_yyyy_hhmmss.SSSSSS";
-        SimpleDateFormat dateFormat = new SimpleDateFormat(dateformat);
-        String mImageName = "WipeOut" + dateFormat.format(new Date()) + ".jpg";
+        SimpleDateFormat dateFormat = new SimpleDateFormat("mm_dd_yyyy_hhmmss.SSSSSS");
+        String imageName = "WipeOut" + dateFormat.format(new Date()) + ".jpg";
 
-        File f = new File(picturePath, mImageName);
+        File imageFile = new File(picturePath, imageName);
         FileOutputStream fOut = null;
-        String scanUri = "file://" + root.getAbsolutePath() + "/" + FOLDER_NAME + "/" + mImageName;
+        String scanUri = "file://" + root.getAbsolutePath() + "/" + FOLDER_NAME + "/" + imageName;
 
-        savedPath = root.getAbsolutePath() + "/" + FOLDER_NAME + "/" + mImageName;
+        savedPath = root.getAbsolutePath() + "/" + FOLDER_NAME + "/" + imageName;
         try {
             // The file is created empty here. The pixels are written later on the GL thread by
             // SAVE_TO_FILE, under fileName.
-            fOut = new FileOutputStream(f);
+            fOut = new FileOutputStream(imageFile);
             fOut.flush();
             fOut.close();
             sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(new File(scanUri))));
@@ -1958,8 +1957,8 @@ public class TouchRetouchActivity extends Activity implements View.OnClickListen
 
         // fileName is set before the command is queued, so saveToFile on the GL thread reads the
         // new name.
-        fileName = mImageName;
-        if (f.exists()) {
+        fileName = imageName;
+        if (imageFile.exists()) {
             showDialog(DIAG_SUCCESS);
         }
 
@@ -2096,11 +2095,12 @@ public class TouchRetouchActivity extends Activity implements View.OnClickListen
     }
 
     public void loadIncomingImage() {
-        // Source 702 carries the path and orientation as extras and is processed straight away.
+        // ImageImporter.SOURCE_IMPORTED carries the path and orientation as extras and is
+        // processed straight away.
         // Anything else is imported through imageLoader, from the data URI or else from
         // EXTRA_STREAM; one of the two must be present, since a missing extras Bundle throws.
         int source = getIntent().getIntExtra("picsource", 0);
-        if (source == 702) {
+        if (source == ImageImporter.SOURCE_IMPORTED) {
             String imagePath = getIntent().getStringExtra("picpath");
             String orient = getIntent().getStringExtra("picorient");
 
@@ -2149,8 +2149,8 @@ public class TouchRetouchActivity extends Activity implements View.OnClickListen
                     showProgress();
                     File shareFile = createShareFile();
                     if (shareFile != null) {
-                        int orientForCy = rotationSteps(orientation);
-                        Logger.log(LOG_TAG, "orient for contest = " + orientForCy);
+                        int steps = rotationSteps(orientation);
+                        Logger.log(LOG_TAG, "orient for contest = " + steps);
                     }
                     clearBusy();
                     break;
@@ -2358,7 +2358,7 @@ public class TouchRetouchActivity extends Activity implements View.OnClickListen
     }
 
     @Override
-    public void onImportSuccess(String path, String orient, int quality) {
+    public void onImportSuccess(String path, String orient, int pictureSource) {
         processImagePath(path, orient);
         startPolling();
     }
@@ -2394,7 +2394,7 @@ public class TouchRetouchActivity extends Activity implements View.OnClickListen
                     Animation.RELATIVE_TO_SELF, -0, Animation.RELATIVE_TO_SELF, 0);
             animation.setDuration(300);
             findViewById(R.id.toolsPane).startAnimation(animation);
-            SharedPreferences settings = getSharedPreferences("WIPE_OUT", 0);
+            SharedPreferences settings = getSharedPreferences("WIPE_OUT", MODE_PRIVATE);
             SharedPreferences.Editor editor = settings.edit();
             editor.putString("PANEL_VISIBLE", "OBJECT_REMOVAL");
             editor.putString("OBJECT_SELECT", "OBJECT_REMOVAL_BRUSH");
@@ -2428,7 +2428,7 @@ public class TouchRetouchActivity extends Activity implements View.OnClickListen
                     Animation.RELATIVE_TO_SELF, -0, Animation.RELATIVE_TO_SELF, 0);
             animation.setDuration(300);
             findViewById(R.id.toolsPane).startAnimation(animation);
-            SharedPreferences settings = getSharedPreferences("WIPE_OUT", 0);
+            SharedPreferences settings = getSharedPreferences("WIPE_OUT", MODE_PRIVATE);
             SharedPreferences.Editor editor = settings.edit();
             editor.putString("PANEL_VISIBLE", "CLONE_STAMP");
             editor.putString("OBJECT_SELECT", "OBJECT_CLONE_BRUSH");
@@ -2436,8 +2436,8 @@ public class TouchRetouchActivity extends Activity implements View.OnClickListen
         }
 
         goButton = (RelativeLayout) findViewById(R.id.BtnGo);
-        Animation animManual = AnimationUtils.loadAnimation(this, R.anim.zoominout);
-        goButton.startAnimation(animManual);
+        Animation zoomInOut = AnimationUtils.loadAnimation(this, R.anim.zoominout);
+        goButton.startAnimation(zoomInOut);
         // Allocated after the renderer is set. No tile is uploaded until an image has been queued
         // through the calls that follow.
         pixelBuffer = IntBuffer.allocate(512 * 512);
@@ -2634,20 +2634,20 @@ public class TouchRetouchActivity extends Activity implements View.OnClickListen
     public final void setupClickableLayout(int id, boolean enable) {
         // Registers the activity as the click listener and tags the view with false. enable false
         // hides the view with GONE rather than disabling it.
-        RelativeLayout cloneModeButton = ((RelativeLayout) findViewById(id));
-        cloneModeButton.setOnClickListener(this);
-        cloneModeButton.setTag(new Boolean(false));
+        RelativeLayout button = ((RelativeLayout) findViewById(id));
+        button.setOnClickListener(this);
+        button.setTag(new Boolean(false));
         if (!enable) {
-            cloneModeButton.setVisibility(View.GONE);
+            button.setVisibility(View.GONE);
         }
     }
 
     public final void setupClickableView(int id, boolean enable) {
-        ImageView cloneModeImg = ((ImageView) findViewById(id));
-        cloneModeImg.setOnClickListener(this);
-        cloneModeImg.setTag(new Boolean(false));
+        ImageView button = ((ImageView) findViewById(id));
+        button.setOnClickListener(this);
+        button.setTag(new Boolean(false));
         if (!enable) {
-            cloneModeImg.setVisibility(View.GONE);
+            button.setVisibility(View.GONE);
         }
     }
 
@@ -2658,13 +2658,13 @@ public class TouchRetouchActivity extends Activity implements View.OnClickListen
         // while a queued command is pending. The method returns true in every case, so the view
         // keeps receiving the gesture.
         if (!busy) {
-            String selectedObject = getSharedPreferences("WIPE_OUT", 0).getString("OBJECT_SELECT", null);
+            String selectedObject = getSharedPreferences("WIPE_OUT", MODE_PRIVATE).getString("OBJECT_SELECT", null);
 
             // getAction keeps the pointer index in bits 8 and up, so 0x105 and 0x106 are pointer
             // down and pointer up for the second pointer. Actions for a third or later pointer
             // match none of these values and are not queued.
-            if (event.getAction() == 0 || event.getAction() == 2 || event.getAction() == 1 || event.getAction() == 3
-                    || event.getAction() == 0x105 || event.getAction() == 0x106 || event.getAction() == 6 || event.getAction() == 5) {
+            if (event.getAction() == MotionEvent.ACTION_DOWN || event.getAction() == MotionEvent.ACTION_MOVE || event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL
+                    || event.getAction() == 0x105 || event.getAction() == 0x106 || event.getAction() == MotionEvent.ACTION_POINTER_UP || event.getAction() == MotionEvent.ACTION_POINTER_DOWN) {
                 int count = event.getPointerCount();
 
                 // pointerCount holds the last count seen. The zoom panel appears when a second
@@ -2689,7 +2689,7 @@ public class TouchRetouchActivity extends Activity implements View.OnClickListen
                     }
                     // During a move, a finger that reaches within 15 pixels of the panels, or goes
                     // onto them, closes the added panel.
-                    if (2 == event.getAction() && isPanelShown(PANEL_ADDED) && (int) event.getY(i) > screenHeight - panelsHeight() - 15) {
+                    if (MotionEvent.ACTION_MOVE == event.getAction() && isPanelShown(PANEL_ADDED) && (int) event.getY(i) > screenHeight - panelsHeight() - 15) {
                         hidePanel(PANEL_ADDED);
                     }
 
@@ -2697,14 +2697,14 @@ public class TouchRetouchActivity extends Activity implements View.OnClickListen
                     // With quick brush stored as the selection, lifting the finger runs Go
                     // straight away, but only while ZoomSizeLayout is INVISIBLE.
                     if (action == MotionEvent.ACTION_UP) {
-                        int brush_button_visibility = findViewById(R.id.ZoomSizeLayout).getVisibility();
+                        int zoomLayoutVisibility = findViewById(R.id.ZoomSizeLayout).getVisibility();
                         if (selectedObject != null && selectedObject.equals("OBJECT_QUICK_BRUSH")
-                                && brush_button_visibility == View.INVISIBLE) {
+                                && zoomLayoutVisibility == View.INVISIBLE) {
                             runGo();
                             continue;
                         }
                     }
-                    else if (action != 6 && action != 0x106) {
+                    else if (action != MotionEvent.ACTION_POINTER_UP && action != 0x106) {
                         continue;
                     }
 
@@ -2834,7 +2834,7 @@ public class TouchRetouchActivity extends Activity implements View.OnClickListen
         // OBJECT_SELECT must be set before this runs, because a null value throws on equals.
         // Values not listed, such as MOVE, change nothing. A second tap on the same setting while
         // its panel is shown closes the panel; activeTool records which setting opened it.
-        String selectedObject = getSharedPreferences("WIPE_OUT", 0).getString("OBJECT_SELECT", null);
+        String selectedObject = getSharedPreferences("WIPE_OUT", MODE_PRIVATE).getString("OBJECT_SELECT", null);
 
         if (selectedObject.equals("OBJECT_REMOVAL_BRUSH")) {
             hidePanel(PANEL_CLONE_MODE);
@@ -2911,7 +2911,7 @@ public class TouchRetouchActivity extends Activity implements View.OnClickListen
     }
 
     public void QuickRepair(View view) {
-        ((View) findViewById(R.id.BtnQuickBrush)).performClick();
+        findViewById(R.id.BtnQuickBrush).performClick();
         findViewById(R.id.BtnGo).setVisibility(View.GONE);
         findViewById(R.id.mainPane).setVisibility(View.GONE);
         findViewById(R.id.toolsPane).setVisibility(View.VISIBLE);
@@ -2929,7 +2929,7 @@ public class TouchRetouchActivity extends Activity implements View.OnClickListen
                 Animation.RELATIVE_TO_SELF, -0, Animation.RELATIVE_TO_SELF, 0);
         animation.setDuration(300);
         findViewById(R.id.toolsPane).startAnimation(animation);
-        SharedPreferences settings = getSharedPreferences("WIPE_OUT", 0);
+        SharedPreferences settings = getSharedPreferences("WIPE_OUT", MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
         editor.putString("PANEL_VISIBLE", "QUICK_REPAIR");
         editor.putString("OBJECT_SELECT", "OBJECT_QUICK_BRUSH");
