@@ -12,6 +12,7 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.util.Log;
 import android.view.Display;
+import android.view.Gravity;
 import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
@@ -92,7 +93,7 @@ public class Image_Edite extends BaseActivity implements View.OnClickListener {
 
    public ImageView backArrow;
     public Uri imageUri;
-    public Animation rightAnimation;
+    public Animation slideDownAnimation;
     public LinearLayout stickerLayout;
     public TextView title;
     public LinearLayout textLayout;
@@ -152,24 +153,23 @@ public class Image_Edite extends BaseActivity implements View.OnClickListener {
         Log.v("TAG", "saveImageInCache is called");
         FileOutputStream fOutputStream = null;
         File externalStorageDirectory = Environment.getExternalStorageDirectory();
-        File file = new File(externalStorageDirectory.getAbsolutePath() + "/" + folderName);
-        file.mkdirs();
+        File folder = new File(externalStorageDirectory.getAbsolutePath() + "/" + folderName);
+        folder.mkdirs();
 
-        String SDF = "yyyyMMdd_HHmmss";
-        String fileName = new SimpleDateFormat(SDF).format(new Date()) + ".jpeg";
-        File editedImage = new File(file, fileName);
+        String datePattern = "yyyyMMdd_HHmmss";
+        String fileName = new SimpleDateFormat(datePattern).format(new Date()) + ".jpeg";
+        File editedImage = new File(folder, fileName);
         editedImage.renameTo(editedImage);
-        String str = "file://" + externalStorageDirectory.getAbsolutePath() + "/" + folderName + "/" + fileName;
+        String cacheUri = "file://" + externalStorageDirectory.getAbsolutePath() + "/" + folderName + "/" + fileName;
         // savedPath is set before any bytes are written, so it holds the new path even if the
         // write below throws.
         savedPath = externalStorageDirectory.getAbsolutePath() + "/" + folderName + "/" + fileName;
-        Log.d("cache uri=", str);
+        Log.d("cache uri=", cacheUri);
         try {
             fOutputStream = new FileOutputStream(editedImage);
-            Bitmap bmp = bitmap;
             // JPEG has no alpha channel, so transparent areas are not kept in the saved file.
             // Quality 100 is the highest setting.
-            bmp.compress(Bitmap.CompressFormat.JPEG, 100, fOutputStream);
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fOutputStream);
             fOutputStream.flush();
             fOutputStream.close();
             Uri fileUri = Uri.fromFile(new File(savedPath));
@@ -207,70 +207,70 @@ public class Image_Edite extends BaseActivity implements View.OnClickListener {
      */
     public void loadStickerIds() {
         this.stickerIds = new ArrayList();
-        this.stickerIds.add(Integer.valueOf(R.drawable.emotion_01));
-        this.stickerIds.add(Integer.valueOf(R.drawable.emotion_02));
-        this.stickerIds.add(Integer.valueOf(R.drawable.emotion_03));
-        this.stickerIds.add(Integer.valueOf(R.drawable.emotion_04));
-        this.stickerIds.add(Integer.valueOf(R.drawable.emotion_05));
-        this.stickerIds.add(Integer.valueOf(R.drawable.emotion_06));
-        this.stickerIds.add(Integer.valueOf(R.drawable.emotion_07));
-        this.stickerIds.add(Integer.valueOf(R.drawable.emotion_08));
-        this.stickerIds.add(Integer.valueOf(R.drawable.emotion_09));
-        this.stickerIds.add(Integer.valueOf(R.drawable.emotion_10));
-        this.stickerIds.add(Integer.valueOf(R.drawable.emotion_11));
-        this.stickerIds.add(Integer.valueOf(R.drawable.emotion_12));
-        this.stickerIds.add(Integer.valueOf(R.drawable.emotion_13));
-        this.stickerIds.add(Integer.valueOf(R.drawable.emotion_14));
-        this.stickerIds.add(Integer.valueOf(R.drawable.emotion_15));
-        this.stickerIds.add(Integer.valueOf(R.drawable.emotion_16));
-        this.stickerIds.add(Integer.valueOf(R.drawable.emotion_17));
-        this.stickerIds.add(Integer.valueOf(R.drawable.emotion_18));
-        this.stickerIds.add(Integer.valueOf(R.drawable.emotion_19));
-        this.stickerIds.add(Integer.valueOf(R.drawable.emotion_20));
-        this.stickerIds.add(Integer.valueOf(R.drawable.emotion_21));
-        this.stickerIds.add(Integer.valueOf(R.drawable.emotion_22));
-        this.stickerIds.add(Integer.valueOf(R.drawable.emotion_23));
-        this.stickerIds.add(Integer.valueOf(R.drawable.emotion_24));
-        this.stickerIds.add(Integer.valueOf(R.drawable.emotion_25));
-        this.stickerIds.add(Integer.valueOf(R.drawable.emotion_26));
-        this.stickerIds.add(Integer.valueOf(R.drawable.emotion_27));
-        this.stickerIds.add(Integer.valueOf(R.drawable.emotion_28));
-        this.stickerIds.add(Integer.valueOf(R.drawable.emotion_29));
-        this.stickerIds.add(Integer.valueOf(R.drawable.emotion_30));
-        this.stickerIds.add(Integer.valueOf(R.drawable.emotion_31));
-        this.stickerIds.add(Integer.valueOf(R.drawable.emotion_32));
-        this.stickerIds.add(Integer.valueOf(R.drawable.emotion_33));
-        this.stickerIds.add(Integer.valueOf(R.drawable.emotion_34));
-        this.stickerIds.add(Integer.valueOf(R.drawable.emotion_35));
-        this.stickerIds.add(Integer.valueOf(R.drawable.emotion_36));
-        this.stickerIds.add(Integer.valueOf(R.drawable.emotion_37));
-        this.stickerIds.add(Integer.valueOf(R.drawable.emotion_38));
-        this.stickerIds.add(Integer.valueOf(R.drawable.emotion_39));
-        this.stickerIds.add(Integer.valueOf(R.drawable.emotion_40));
-        this.stickerIds.add(Integer.valueOf(R.drawable.emotion_41));
-        this.stickerIds.add(Integer.valueOf(R.drawable.emotion_42));
-        this.stickerIds.add(Integer.valueOf(R.drawable.emotion_43));
-        this.stickerIds.add(Integer.valueOf(R.drawable.emotion_44));
-        this.stickerIds.add(Integer.valueOf(R.drawable.emotion_45));
-        this.stickerIds.add(Integer.valueOf(R.drawable.emotion_46));
-        this.stickerIds.add(Integer.valueOf(R.drawable.emotion_47));
-        this.stickerIds.add(Integer.valueOf(R.drawable.emotion_48));
-        this.stickerIds.add(Integer.valueOf(R.drawable.emotion_49));
-        this.stickerIds.add(Integer.valueOf(R.drawable.emotion_50));
+        this.stickerIds.add(R.drawable.emotion_01);
+        this.stickerIds.add(R.drawable.emotion_02);
+        this.stickerIds.add(R.drawable.emotion_03);
+        this.stickerIds.add(R.drawable.emotion_04);
+        this.stickerIds.add(R.drawable.emotion_05);
+        this.stickerIds.add(R.drawable.emotion_06);
+        this.stickerIds.add(R.drawable.emotion_07);
+        this.stickerIds.add(R.drawable.emotion_08);
+        this.stickerIds.add(R.drawable.emotion_09);
+        this.stickerIds.add(R.drawable.emotion_10);
+        this.stickerIds.add(R.drawable.emotion_11);
+        this.stickerIds.add(R.drawable.emotion_12);
+        this.stickerIds.add(R.drawable.emotion_13);
+        this.stickerIds.add(R.drawable.emotion_14);
+        this.stickerIds.add(R.drawable.emotion_15);
+        this.stickerIds.add(R.drawable.emotion_16);
+        this.stickerIds.add(R.drawable.emotion_17);
+        this.stickerIds.add(R.drawable.emotion_18);
+        this.stickerIds.add(R.drawable.emotion_19);
+        this.stickerIds.add(R.drawable.emotion_20);
+        this.stickerIds.add(R.drawable.emotion_21);
+        this.stickerIds.add(R.drawable.emotion_22);
+        this.stickerIds.add(R.drawable.emotion_23);
+        this.stickerIds.add(R.drawable.emotion_24);
+        this.stickerIds.add(R.drawable.emotion_25);
+        this.stickerIds.add(R.drawable.emotion_26);
+        this.stickerIds.add(R.drawable.emotion_27);
+        this.stickerIds.add(R.drawable.emotion_28);
+        this.stickerIds.add(R.drawable.emotion_29);
+        this.stickerIds.add(R.drawable.emotion_30);
+        this.stickerIds.add(R.drawable.emotion_31);
+        this.stickerIds.add(R.drawable.emotion_32);
+        this.stickerIds.add(R.drawable.emotion_33);
+        this.stickerIds.add(R.drawable.emotion_34);
+        this.stickerIds.add(R.drawable.emotion_35);
+        this.stickerIds.add(R.drawable.emotion_36);
+        this.stickerIds.add(R.drawable.emotion_37);
+        this.stickerIds.add(R.drawable.emotion_38);
+        this.stickerIds.add(R.drawable.emotion_39);
+        this.stickerIds.add(R.drawable.emotion_40);
+        this.stickerIds.add(R.drawable.emotion_41);
+        this.stickerIds.add(R.drawable.emotion_42);
+        this.stickerIds.add(R.drawable.emotion_43);
+        this.stickerIds.add(R.drawable.emotion_44);
+        this.stickerIds.add(R.drawable.emotion_45);
+        this.stickerIds.add(R.drawable.emotion_46);
+        this.stickerIds.add(R.drawable.emotion_47);
+        this.stickerIds.add(R.drawable.emotion_48);
+        this.stickerIds.add(R.drawable.emotion_49);
+        this.stickerIds.add(R.drawable.emotion_50);
     }
 
     /**
      * Static accessors over instance fields. Each setter returns the value it has just stored.
      */
-    public static int getNextViewId(Image_Edite me){
-        return me.nextViewId;
+    public static int getNextViewId(Image_Edite activity){
+        return activity.nextViewId;
 }
-    public static int setNextViewId(Image_Edite me,int d){
-        me.nextViewId =d;
-        return d;
+    public static int setNextViewId(Image_Edite activity,int id){
+        activity.nextViewId =id;
+        return id;
 }
-	 public static Bitmap captureViewOf(Image_Edite me,View v){
-        return me.captureView(v);
+	 public static Bitmap captureViewOf(Image_Edite activity,View v){
+        return activity.captureView(v);
 }
     public static InterstitialAd getInterstitialAd(Image_Edite activity){ return activity.interstitialAd;}
 	public static StickerViewCallbacks.Listener getStickerListener(Image_Edite activity){ return activity.stickerListener;}
@@ -278,7 +278,7 @@ public class Image_Edite extends BaseActivity implements View.OnClickListener {
     public static StickerView setStickerView(Image_Edite activity, StickerView view){ return activity.tempStickerView = view;}
     public static HorizontalListView getStickerGallery(Image_Edite activity){ return activity.stickerGallery;}
     public static Integer getPendingStickerId(Image_Edite activity){ return activity.pendingStickerId;}
-    public static Integer setPendingStickerId(Image_Edite activity, Integer d){ return activity.pendingStickerId = d;}
+    public static Integer setPendingStickerId(Image_Edite activity, Integer id){ return activity.pendingStickerId = id;}
     public Integer pendingStickerId;
     public ArrayList<Integer> stickerViewIds = new ArrayList();
 
@@ -302,7 +302,7 @@ public class Image_Edite extends BaseActivity implements View.OnClickListener {
             nextViewId -= nextViewId * 2;
         }
         this.tempStickerView.setId(nextViewId);
-        this.stickerViewIds.add(Integer.valueOf(nextViewId));
+        this.stickerViewIds.add(nextViewId);
         this.tempStickerView.setOnClickListener(new StickerClickListener(this));
         this.stickerContainer.addView(this.tempStickerView);
     }
@@ -475,10 +475,7 @@ public class Image_Edite extends BaseActivity implements View.OnClickListener {
                 case R.id.ll_Adjust:
  						this.hideStickerControls();
                    this.title.setText("Adjust");
-				   Bitmap cbitmap = null;
-                  
-                    cbitmap = captureView(captureLayout);
-                    adjustedBitmap = cbitmap;
+                    adjustedBitmap = captureView(captureLayout);
                startActivityForResult(new Intent(this, AdjustActivity.class), 1);
                    this.overlayLayout.setVisibility(View.GONE);
                     this.effectListLayout.setVisibility(View.GONE);
@@ -589,9 +586,9 @@ public class Image_Edite extends BaseActivity implements View.OnClickListener {
                     }
             }
         } else {
-            this.rightAnimation = AnimationUtils.loadAnimation(this, R.anim.slide_down);
+            this.slideDownAnimation = AnimationUtils.loadAnimation(this, R.anim.slide_down);
             this.stickerPanel.setVisibility(View.GONE);
-            this.stickerPanel.startAnimation(this.rightAnimation);
+            this.stickerPanel.startAnimation(this.slideDownAnimation);
             this.mainToolbar.setVisibility(View.VISIBLE);
         }
     }
@@ -603,9 +600,9 @@ public class Image_Edite extends BaseActivity implements View.OnClickListener {
      */
     public final void hideStickerControls() {
         for (int i = 0; i < this.stickerViewIds.size(); i++) {
-            View childAt = this.stickerContainer.findViewById(((Integer) this.stickerViewIds.get(i)).intValue());
-            if (childAt instanceof StickerView) {
-                ((StickerView) childAt).setControlItemsHidden(true);
+            View view = this.stickerContainer.findViewById(this.stickerViewIds.get(i));
+            if (view instanceof StickerView) {
+                ((StickerView) view).setControlItemsHidden(true);
             }
         }
     }
@@ -676,8 +673,8 @@ public class Image_Edite extends BaseActivity implements View.OnClickListener {
         int width = display.getWidth();
         this.stickerContainer = (FrameLayout) findViewById(R.id.FLmain);
         this.mainImage = (ImageView) findViewById(R.id.main_image);
-        // Makes the container a square as wide as the display. Gravity 17 is Gravity.CENTER.
-        this.stickerContainer.setLayoutParams(new FrameLayout.LayoutParams(width, width, 17));
+        // Makes the container a square as wide as the display.
+        this.stickerContainer.setLayoutParams(new FrameLayout.LayoutParams(width, width, Gravity.CENTER));
         // Reads a static path left by TouchRetouchActivity, so that activity must have set it
         // before this screen opens.
         this.imageUri = Uri.parse(TouchRetouchActivity.savedPath);

@@ -221,11 +221,11 @@ public class MainActivity
     }
 
     @Override
-    public void onImportSuccess(final String path, final String pathCode, final int pictureSource) {
+    public void onImportSuccess(final String path, final String orientation, final int pictureSource) {
         // The card is enabled here, and openEditorWithPath then disables it again. Net effect:
         // isLoading is false and GalleryBtn stays disabled while the editor opens.
         resetAndEnableGallery();
-        openEditorWithPath(path, pathCode, pictureSource);
+        openEditorWithPath(path, orientation, pictureSource);
     }
 
     /**
