@@ -40,7 +40,7 @@ public class EffectListAdapter extends BaseAdapter {
     public View getView(int position, View convertView, ViewGroup parent) {
         View view = convertView != null ? convertView
                 : LayoutInflater.from(this.context).inflate(R.layout.editor_effect_item, parent, false);
-        ((ImageView) view.findViewById(R.id.effect_item_image)).setImageResource(this.images.get(position).intValue());
+        ((ImageView) view.findViewById(R.id.effect_item_image)).setImageResource(this.images.get(position));
         return view;
     }
 }

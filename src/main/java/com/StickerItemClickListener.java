@@ -21,6 +21,6 @@ public class StickerItemClickListener implements AdapterView.OnItemClickListener
         Image_Edite.hideAllControls(this.activity);
         Image_Edite.setPendingStickerId(this.activity, this.activity.stickerIds.get(position));
         this.activity.addStickerView();
-        Image_Edite.getStickerView(this.activity).setImageResource(Image_Edite.getPendingStickerId(this.activity).intValue());
+        Image_Edite.getStickerView(this.activity).setImageResource(Image_Edite.getPendingStickerId(this.activity));
     }
 }

@@ -34,27 +34,27 @@ public class MyCreationActivity extends BaseActivity {
      * Appends paths from last file to first. Nothing is added when listFiles returns null, as for
      * a missing or unreadable folder. Callers must clear imagePaths first, or entries repeat.
      */
-    public final void loadImagesFrom(File path) {
-        File[] files = path.listFiles();
+    public final void loadImagesFrom(File folder) {
+        File[] files = folder.listFiles();
         if (files != null) {
             // listFiles has no set order: sorted by name (the save time), the loop below goes newest first.
             java.util.Arrays.sort(files);
             for (int i = files.length - 1; i >= 0; i--) {
 
-                String path1 = files[i].toString();
-                File temp = new File(path1);
-                Log.d(temp.length() + "", temp.length() + "");
+                String path = files[i].toString();
+                File file = new File(path);
+                Log.d(file.length() + "", file.length() + "");
 
                 // Files of 1024 bytes or less are only logged and skipped. They stay on disk.
-                if (temp.length() <= 1024) {
+                if (file.length() <= 1024) {
                     Log.e("Invalid Image", "Delete Image");
-                } else if (temp.toString()
+                } else if (file.toString()
                         .contains(".jpg")
-                        || temp.toString().contains(".png") || temp.toString().contains(".jpeg"))
-                    imagePaths.add(path1);
+                        || file.toString().contains(".png") || file.toString().contains(".jpeg"))
+                    imagePaths.add(path);
 
 
-                System.out.println(path1);
+                System.out.println(path);
             }
         } else {
 

@@ -127,7 +127,7 @@ public class ShareActivity extends BaseActivity implements View.OnClickListener 
                     shareIntent.setPackage("com.whatsapp");
                     startActivity(shareIntent);
                     return;
-                } catch (Exception e2) {
+                } catch (Exception e) {
                     Toast.makeText(this, "WhatsApp doesn't installed", Toast.LENGTH_LONG).show();
 
                     return;
@@ -154,21 +154,21 @@ public class ShareActivity extends BaseActivity implements View.OnClickListener 
                     shareIntent.setPackage("com.instagram.android");
                     startActivity(shareIntent);
                     return;
-                } catch (Exception e2) {
+                } catch (Exception e) {
                     Toast.makeText(this,"Instagram doesn't installed", Toast.LENGTH_LONG).show();
                     return;
                 }
 
             }
             case R.id.iv_Share_More:{
-                Intent shareIntent1 = new Intent(Intent.ACTION_SEND);
-                shareIntent1.setType("image/*");
-                shareIntent1.putExtra(Intent.EXTRA_TEXT, appName+" Created By : " + getPackageName());
-                shareIntent1.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(this,getPackageName()+".provider",new File(Image_Edite.savedPath)));
-                shareIntent1.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                shareIntent1.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-                shareIntent1 = Intent.createChooser(shareIntent1, "Share Image using");
-                startActivity(shareIntent1);
+                Intent shareMoreIntent = new Intent(Intent.ACTION_SEND);
+                shareMoreIntent.setType("image/*");
+                shareMoreIntent.putExtra(Intent.EXTRA_TEXT, appName+" Created By : " + getPackageName());
+                shareMoreIntent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(this,getPackageName()+".provider",new File(Image_Edite.savedPath)));
+                shareMoreIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                shareMoreIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                shareMoreIntent = Intent.createChooser(shareMoreIntent, "Share Image using");
+                startActivity(shareMoreIntent);
                 return;
             }
 

@@ -30,9 +30,9 @@ public class SingleViewActivity extends BaseActivity {
 
     public ImagePagerAdapter adapter;
     public ArrayList<String> historyArray = new ArrayList<String>();
-    public ImageView imagBack;
+    public ImageView backButton;
     public int pageNumber = 0;
-    public ImageView deleteImage;
+    public ImageView deleteButton;
     public ImageView btnShare;
     public ViewPager pager;
 
@@ -58,10 +58,10 @@ public class SingleViewActivity extends BaseActivity {
         Intent intentBroadCast;
         // API 19 and above scans just this file. Older versions broadcast ACTION_MEDIA_MOUNTED for
         // the whole external storage root.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             intentBroadCast = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
-            Uri contentUri = Uri.fromFile(file);
-            intentBroadCast.setData(contentUri);
+            Uri fileUri = Uri.fromFile(file);
+            intentBroadCast.setData(fileUri);
             sendBroadcast(intentBroadCast);
         } else {
             intentBroadCast = new Intent(Intent.ACTION_MEDIA_MOUNTED,
@@ -76,23 +76,23 @@ public class SingleViewActivity extends BaseActivity {
      */
     public final void showDeleteConfirm(int position) {
 
-        AlertDialog.Builder dialog = new AlertDialog.Builder(this);
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
 
-        dialog.setTitle("Delete Image");
-        dialog.setMessage("Are you sure you want to delete this Image?");
-
-
-        dialog.setPositiveButton("Yes", new DeleteYesClickListener(this, position));
-
-        dialog.setNegativeButton("No", new DeleteNoClickListener(this));
-
-        dialog.setIcon(R.drawable.ic_launcher);
+        builder.setTitle("Delete Image");
+        builder.setMessage("Are you sure you want to delete this Image?");
 
 
-        dialog.setCancelable(true);
+        builder.setPositiveButton("Yes", new DeleteYesClickListener(this, position));
+
+        builder.setNegativeButton("No", new DeleteNoClickListener(this));
+
+        builder.setIcon(R.drawable.ic_launcher);
 
 
-        dialog.show();
+        builder.setCancelable(true);
+
+
+        builder.show();
 
     }
 
@@ -101,21 +101,21 @@ public class SingleViewActivity extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_single_view);
-        deleteImage = (ImageView) findViewById(R.id.delete);
+        deleteButton = (ImageView) findViewById(R.id.delete);
         btnShare = (ImageView) findViewById(R.id.share);
-        deleteImage.setOnClickListener(new DeleteClickListener(this));
+        deleteButton.setOnClickListener(new DeleteClickListener(this));
         pager = (ViewPager) findViewById(R.id.pager);
-        imagBack = (ImageView) findViewById(R.id.imageBack);
-        imagBack.setOnClickListener(new ImageBackClickListener(this));
+        backButton = (ImageView) findViewById(R.id.imageBack);
+        backButton.setOnClickListener(new ImageBackClickListener(this));
 
-        Intent i = getIntent();
+        Intent intent = getIntent();
         // "id" is the starting page index; getExtras() must not return null. setCurrentItem is
         // repeated after setAdapter because the pager has no pages before the adapter is attached.
-        int id = i.getExtras().getInt("id");
-        pager.setCurrentItem(id);
+        int startPage = intent.getExtras().getInt("id");
+        pager.setCurrentItem(startPage);
         adapter = new ImagePagerAdapter(SingleViewActivity.this, MyCreationActivity.imagePaths);
         pager.setAdapter(adapter);
-        pager.setCurrentItem(id);
+        pager.setCurrentItem(startPage);
         // pageNumber is still 0 here, so the history starts with "0".
         historyArray.add(String.valueOf(pageNumber));
         pager.setOnPageChangeListener(new PageChangeListener(this));

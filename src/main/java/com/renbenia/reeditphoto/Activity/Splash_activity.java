@@ -17,9 +17,9 @@ public class Splash_activity extends BaseActivity {
         this.setContentView(R.layout.activity_splash);
         Intent intent = getIntent();
         // Indicator name passed by the launching intent; null when the extra is absent.
-        String data = intent.getStringExtra("indicator");
+        String indicatorName = intent.getStringExtra("indicator");
         this.avi  = findViewById(R.id.avi);
-        avi.setIndicator(data);
+        avi.setIndicator(indicatorName);
         // Runs SplashDelayRunnable 1500 ms later on the main thread's looper.
         new Handler().postDelayed(new SplashDelayRunnable(this), 1500);
     }
